@@ -27,8 +27,8 @@ import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.obvazo.cdm.ahjvo.app.App;
 import com.longscreen.base.BaseActivity;
 import com.obvazo.cdm.ahjvo.bean.PhotoRealmBean;
@@ -93,8 +93,9 @@ public class CropActivity extends BaseActivity {
             FileOutputStream fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
             openPreview(file);
-        } catch (FileNotFoundException e) {
+        } catch (java.io.IOException e) {
             e.printStackTrace();
         }
     }
@@ -121,7 +122,7 @@ public class CropActivity extends BaseActivity {
                 })
                 .onClick(R.id.ll_dialog_single, (layer, v) -> {
                     onStringEvent("006_2.0.0_function5");
-                    PayUtil.setGoodInfo(b0.a(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss")), "长截图");
+                    PayUtil.setGoodInfo(TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss")), "长截图");
                     pay(this);
                 })
                 .onClickToDismiss(R.id.ivDismiss))
@@ -136,7 +137,7 @@ public class CropActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setAction("master_long_screenshots_data_update");
         sendBroadcast(intent);
-        a.b(MainActivity.class, true);
+        ActivityUtils.finishToActivity(MainActivity.class, true);
         List<PhotoRealmBean> list = new ArrayList<>();
         PhotoRealmBean realmBean = new PhotoRealmBean();
         realmBean.realmSet$url(file.getName());
@@ -154,13 +155,13 @@ public class CropActivity extends BaseActivity {
      */
     private void pay(BaseActivity activity) {
 
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(activity, R.string.toast_no_net, Toast.LENGTH_SHORT).show();
             return;
         }
         String price = BFYConfig.getOtherParamsForKey("single_price", "1");
         PayUtil.pay(activity, price, () -> {
-            ToastUtils.t(getString(R.string.toast_shop_succeed));
+            ToastUtils.showShort(getString(R.string.toast_shop_succeed));
             // The dialog may already be closed or never shown.
             if (null != vipDialog && vipDialog.isShow()) {
                 vipDialog.dismiss();
@@ -210,7 +211,7 @@ public class CropActivity extends BaseActivity {
             return;
         }
 
-        ToastUtils.s(getString(R.string.save_tip));
+        ToastUtils.showLong(getString(R.string.save_tip));
         // The crop runs on the main thread 100 ms after the toast is posted.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -380,7 +381,7 @@ public class CropActivity extends BaseActivity {
      * neither holds.
      */
     public boolean checkVipOrPrompt(){
-        if (App.getInstance().isFeatureUnlocked()) {
+        if (App.getInstance().isVip()) {
             return true;
         }
         if(App.getInstance().hasRewardCount()){

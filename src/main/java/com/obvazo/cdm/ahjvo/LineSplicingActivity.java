@@ -25,10 +25,10 @@ import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.w;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.obvazo.cdm.ahjvo.adapter.LineSplicingAdapter;
 import com.obvazo.cdm.ahjvo.app.App;
 import com.longscreen.base.BaseActivity;
@@ -98,7 +98,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
                         System.gc();
                         composing = false;
 
-                        ToastUtils.t(LineSplicingActivity.this.getString(R.string.toast_image_max_tip));
+                        ToastUtils.showShort(LineSplicingActivity.this.getString(R.string.toast_image_max_tip));
                     }
                 });
             }
@@ -131,7 +131,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
         intent.setAction("master_long_screenshots_data_update");
         sendBroadcast(intent);
 
-        a.b(MainActivity.class, true);
+        ActivityUtils.finishToActivity(MainActivity.class, true);
         List<PhotoRealmBean> list = new ArrayList<>();
         PhotoRealmBean bean = new PhotoRealmBean();
         bean.realmSet$url(file.getName());
@@ -309,7 +309,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
                     onStringEvent("006_2.0.0_function5");
                     // The goods info is labelled with the current time in the given pattern before
                     // the single purchase starts.
-                    PayUtil.setGoodInfo(b0.a(System.currentTimeMillis(),
+                    PayUtil.setGoodInfo(TimeUtils.millis2String(System.currentTimeMillis(),
                             new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss")), "长截图");
                     purchaseSingle(LineSplicingActivity.this);
                 })
@@ -322,7 +322,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
      */
     private void purchaseSingle(BaseActivity mContext) {
         // Without a network connection, no payment is attempted.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(mContext, R.string.toast_no_net, Toast.LENGTH_SHORT).show();
 
             return;
@@ -331,7 +331,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
         // On success one reward use is added, then composing starts at once. checkVip is not asked
         // again.
         PayUtil.pay(mContext, single_price, () -> {
-            ToastUtils.t("购买成功");
+            ToastUtils.showShort("购买成功");
             if (dialogLayer != null && dialogLayer.isShow()) {
                 dialogLayer.dismiss();
             }
@@ -393,7 +393,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
         if (resultBitmap != null) {
             return;
         }
-        ToastUtils.t(getString(R.string.save_tip));
+        ToastUtils.showShort(getString(R.string.save_tip));
         // composing blocks all listed clicks until composeTask clears it.
         composing = true;
         executor.execute(composeTask);
@@ -409,7 +409,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
         opt.inJustDecodeBounds = true;
 
         BitmapFactory.decodeFile(fileInfo.path, opt);
-        fileInfo.width = w.d() - x.a(32f);
+        fileInfo.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f);
         // The height keeps the image's aspect ratio at the new width. Example: 1080×2400 at width
         // 1000 gives 2222.
         fileInfo.height = (int) ((float) opt.outHeight / (float) opt.outWidth * fileInfo.width);
@@ -421,7 +421,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
     public boolean checkVip() {
         // Composing is allowed with a permanent unlock or a remaining reward count; otherwise the
         // purchase dialog is shown.
-        if (App.getInstance().isFeatureUnlocked() || App.getInstance().hasRewardCount()) {
+        if (App.getInstance().isVip() || App.getInstance().hasRewardCount()) {
             return true;
         }
 
@@ -437,7 +437,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
             }
             // While composing, every click only repeats the save tip.
             if (composing) {
-                ToastUtils.t(getString(R.string.save_tip));
+                ToastUtils.showShort(getString(R.string.save_tip));
                 return;
             }
             switch (v.getId()) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.SizeUtils;
 import com.obvazo.cdm.ahjvo.R;
 import com.obvazo.cdm.ahjvo.bean.ColorOption;
 
@@ -40,9 +40,9 @@ public class BorderColorAdapter extends RecyclerView.Adapter<BorderColorAdapter.
         // items reset padding because holders are recycled. With a single item only the first
         // branch runs.
         if (position == 0) {
-            holder.itemView.setPadding(x.a(18),0,0,0);
+            holder.itemView.setPadding(SizeUtils.dp2px(18),0,0,0);
         } else if (position == items.size() - 1) {
-            holder.itemView.setPadding(0,0,x.a(18),0);
+            holder.itemView.setPadding(0,0,SizeUtils.dp2px(18),0);
         } else {
             holder.itemView.setPadding(0,0,0,0);
         }

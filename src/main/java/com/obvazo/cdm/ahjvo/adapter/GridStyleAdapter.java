@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.SizeUtils;
 import com.obvazo.cdm.ahjvo.R;
 import com.obvazo.cdm.ahjvo.bean.GridStyleBean;
 
@@ -42,11 +42,11 @@ public class GridStyleAdapter extends RecyclerView.Adapter<GridStyleAdapter.View
         // Outer edges get 15 and inner sides get 1, so neighbours sit 2 apart. Every branch sets
         // all four sides because holders are recycled.
         if (position == 0) {
-            holder.itemView.setPadding(x.a(15),0,x.a(1),0);
+            holder.itemView.setPadding(SizeUtils.dp2px(15),0,SizeUtils.dp2px(1),0);
         } else if (position == items.size() - 1) {
-            holder.itemView.setPadding(x.a(1),0,x.a(15),0);
+            holder.itemView.setPadding(SizeUtils.dp2px(1),0,SizeUtils.dp2px(15),0);
         } else {
-            holder.itemView.setPadding(x.a(1),0,x.a(1),0);
+            holder.itemView.setPadding(SizeUtils.dp2px(1),0,SizeUtils.dp2px(1),0);
         }
 
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.obvazo.cdm.ahjvo.PictureLookActivity;
@@ -41,11 +41,11 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
         PhotoRealmBean photo=items.get(position);
         // Outer edges get 23 and inner sides 6, so neighbours sit 12 apart.
         if (position == 0) {
-            holder.itemView.setPadding(x.a(23), 0, x.a(6), 0);
+            holder.itemView.setPadding(SizeUtils.dp2px(23), 0, SizeUtils.dp2px(6), 0);
         } else if (position == items.size() - 1) {
-            holder.itemView.setPadding(x.a(6), 0, x.a(23), 0);
+            holder.itemView.setPadding(SizeUtils.dp2px(6), 0, SizeUtils.dp2px(23), 0);
         } else {
-            holder.itemView.setPadding(x.a(6), 0, x.a(6), 0);
+            holder.itemView.setPadding(SizeUtils.dp2px(6), 0, SizeUtils.dp2px(6), 0);
         }
 
         RequestOptions options;
@@ -53,9 +53,9 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
         if (photo.realmGet$createType()==2){
             options = new RequestOptions();
         }else {
-            options = new RequestOptions().d();
+            options = new RequestOptions().centerCrop();
         }
-        Glide.with(context).q(BitmapSaver.toImageSource(photo.realmGet$url())).apply(options).into(holder.img_history);
+        Glide.with(context).load(BitmapSaver.toImageSource(photo.realmGet$url())).apply(options).into(holder.img_history);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

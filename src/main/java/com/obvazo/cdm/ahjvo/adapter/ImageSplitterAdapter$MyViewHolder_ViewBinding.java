@@ -17,10 +17,10 @@ import com.obvazo.cdm.ahjvo.R;
  * with the stated type, or construction fails.
  */
 public class ImageSplitterAdapter$MyViewHolder_ViewBinding implements Unbinder {
-  private ImageSplitterAdapter$MyViewHolder target;
+  private ImageSplitterAdapter.MyViewHolder target;
 
   @UiThread
-  public ImageSplitterAdapter$MyViewHolder_ViewBinding(ImageSplitterAdapter$MyViewHolder target,
+  public ImageSplitterAdapter$MyViewHolder_ViewBinding(ImageSplitterAdapter.MyViewHolder target,
       View source) {
     this.target = target;
 
@@ -31,7 +31,7 @@ public class ImageSplitterAdapter$MyViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ImageSplitterAdapter$MyViewHolder target = this.target;
+    ImageSplitterAdapter.MyViewHolder target = this.target;
     // The reference is cleared before the fields, so any later unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.v;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.obvazo.cdm.ahjvo.R;
 import com.obvazo.cdm.ahjvo.bean.FileInfo;
@@ -92,10 +92,10 @@ public class LineSplicingAdapter extends RecyclerView.Adapter<LineSplicingAdapte
             holder.rl_sort.setVisibility(View.GONE);
             holder.img_frame.setVisibility(View.VISIBLE);
         } else {
-            if (item.height>x.a(68)){//in sort mode every item is clipped to a fixed height
-                holder.rl_main_line.setLayoutParams(new RelativeLayout.LayoutParams(item.width, x.a(68)));
+            if (item.height>SizeUtils.dp2px(68)){//in sort mode every item is clipped to a fixed height
+                holder.rl_main_line.setLayoutParams(new RelativeLayout.LayoutParams(item.width, SizeUtils.dp2px(68)));
                 //margin top
-                layoutParams.setMargins(0,-item.height+ x.a(68),0,0);
+                layoutParams.setMargins(0,-item.height+ SizeUtils.dp2px(68),0,0);
             }
             holder.rl_sort.setVisibility(View.VISIBLE);
             holder.img_frame.setVisibility(View.GONE);
@@ -109,11 +109,11 @@ public class LineSplicingAdapter extends RecyclerView.Adapter<LineSplicingAdapte
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    v.c().o("move", true);
+                    SPUtils.getInstance().put("move", true);
                     //Drag start
                     dragHelper.onHolderAction(holder);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    v.c().o("move", false);
+                    SPUtils.getInstance().put("move", false);
                 }
                 // Returning false leaves the touch unconsumed, so other handlers still receive it.
                 return false;
@@ -124,7 +124,7 @@ public class LineSplicingAdapter extends RecyclerView.Adapter<LineSplicingAdapte
             holder.img_frame.setVisibility(View.GONE);
         }
 
-        Glide.with(context).q(items.get(position).path).into(holder.img_line);
+        Glide.with(context).load(items.get(position).path).into(holder.img_line);
     }
 
     @NonNull

@@ -18,4 +18,28 @@ public class PhotoRealmBean extends RealmObject{
     }
 
     public int createType;
+
+    public String realmGet$url() {
+        return url;
+    }
+
+    public void realmSet$url(String url) {
+        this.url = url;
+    }
+
+    public void realmSet$urls(String urls) {
+        this.urls = urls;
+    }
+
+    public void realmSet$timeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    public int realmGet$createType() {
+        return createType;
+    }
+
+    public void realmSet$createType(int createType) {
+        this.createType = createType;
+    }
 }

@@ -135,15 +135,15 @@ public class HomeFragment extends BaseFragment {
         // 截图目录不存在时清空记录，否则删除文件已丢失的记录
         if (needCheckMissing) {
             if (!appChangeFolder.exists()) {
-                RecordRepository.getInstance().deleteAll();
+                RecordRepository.getInstance().clearAll();
             }
-            historyResults = RecordRepository.getInstance().findAll();
+            historyResults = RecordRepository.getInstance().queryAll();
             if (historyResults.size() != 0) {
                 deleteMissingFiles();
             }
         }
         // Queried again so rows deleted by the pruning above are not shown.
-        historyResults = RecordRepository.getInstance().findAll();
+        historyResults = RecordRepository.getInstance().queryAll();
         // Gson turns the Realm JSON into plain beans for the adapter and for the "DATA" extra.
         historyList = new Gson().fromJson(historyResults.asJSON(), new TypeToken<List<PhotoRealmBean>>() {
         }.getType());

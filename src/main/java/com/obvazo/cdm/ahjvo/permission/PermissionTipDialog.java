@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SPUtils;
 import com.obvazo.cdm.ahjvo.R;
 
 import per.goweii.anylayer.AnimHelper;
@@ -53,61 +53,61 @@ public class PermissionTipDialog {
      */
     public static void showPermissionTip(Context context , int type, Listener listener) {
         if (type == 1) {
-            boolean permission1 = v.c().b("permission1", false);
+            boolean permission1 = SPUtils.getInstance().getBoolean("permission1", false);
             if (permission1) {
-                ToastUtils.s("请到系统设置开启相关权限");
+                ToastUtils.showLong("请到系统设置开启相关权限");
                 return;
             } else {
                 // The key is set before the dialog appears. The tip counts as shown even if
                 // neither button is tapped.
-                v.c().o("permission1", true);
+                SPUtils.getInstance().put("permission1", true);
             }
         }
         if (type == 2) {
-            boolean permission2 = v.c().b("permission2", false);
+            boolean permission2 = SPUtils.getInstance().getBoolean("permission2", false);
             if (permission2) {
-                ToastUtils.s("请到系统设置开启相关权限");
+                ToastUtils.showLong("请到系统设置开启相关权限");
                 return;
             } else {
-                v.c().o("permission2", true);
+                SPUtils.getInstance().put("permission2", true);
             }
 
         }if (type == 3) {
-            boolean permission3 = v.c().b("permission3", false);
+            boolean permission3 = SPUtils.getInstance().getBoolean("permission3", false);
             if (permission3) {
-                ToastUtils.s("请到系统设置开启相关权限");
+                ToastUtils.showLong("请到系统设置开启相关权限");
                 return;
             } else {
-                v.c().o("permission3", true);
+                SPUtils.getInstance().put("permission3", true);
             }
 
         }if (type == 4) {
-            boolean permission4 = v.c().b("permission4", false);
+            boolean permission4 = SPUtils.getInstance().getBoolean("permission4", false);
             if (permission4) {
-                ToastUtils.s("请到系统设置开启相关权限");
+                ToastUtils.showLong("请到系统设置开启相关权限");
                 return;
             } else {
-                v.c().o("permission4", true);
+                SPUtils.getInstance().put("permission4", true);
             }
 
 
         }if (type == 5) {
-            boolean permission5 = v.c().b("permission5", false);
+            boolean permission5 = SPUtils.getInstance().getBoolean("permission5", false);
             if (permission5) {
-                ToastUtils.s("请到系统设置开启相关权限");
+                ToastUtils.showLong("请到系统设置开启相关权限");
                 return;
             } else {
-                v.c().o("permission5", true);
+                SPUtils.getInstance().put("permission5", true);
             }
 
 
         }if (type == 6) {
-            boolean permission6 = v.c().b("permission6", false);
+            boolean permission6 = SPUtils.getInstance().getBoolean("permission6", false);
             if (permission6) {
-                ToastUtils.s("请到系统设置开启相关权限");
+                ToastUtils.showLong("请到系统设置开启相关权限");
                 return;
             } else {
-                v.c().o("permission6", true);
+                SPUtils.getInstance().put("permission6", true);
             }
 
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.SizeUtils;
 import com.obvazo.cdm.ahjvo.adapter.PickerBottomAdapter;
 
 /**
@@ -63,7 +63,7 @@ public class PickerBottomDragCallback extends ItemTouchHelper.Callback {
         PickerBottomAdapter.ViewHolder viewHolder1 = (PickerBottomAdapter.ViewHolder) viewHolder;
         // Restores the 88 size, undoing the 80 set in onSelectedChanged. Change both values
         // together.
-        viewHolder1.rl_picker.setLayoutParams(new LinearLayout.LayoutParams(x.a(88.0F), x.a(88.0F)));
+        viewHolder1.rl_picker.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(88.0F), SizeUtils.dp2px(88.0F)));
 
         // Sent on every drag end, even when the item stayed in place. Receivers must accept an
         // update with no change in order.
@@ -80,7 +80,7 @@ public class PickerBottomDragCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(0.5f);
             PickerBottomAdapter.ViewHolder viewHolder1 = (PickerBottomAdapter.ViewHolder) viewHolder;
             // Shrinks only at drag start. clearView sets the size back.
-            viewHolder1.rl_picker.setLayoutParams(new LinearLayout.LayoutParams(x.a(80.0F), x.a(80.0F)));
+            viewHolder1.rl_picker.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(80.0F), SizeUtils.dp2px(80.0F)));
 
         }
         super.onSelectedChanged(viewHolder, actionState);

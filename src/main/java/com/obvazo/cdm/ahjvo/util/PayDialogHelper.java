@@ -192,7 +192,7 @@ public class PayDialogHelper {
                     public void onClick(AnyLayer anyLayer, View view) {
                         // Runs only when the pay dialog was last opened with fromType 1.
                         if (payType == 1) {
-                            com.blankj.utilcode.util.a.b(MainActivity.class, true);
+                            com.blankj.utilcode.util.ActivityUtils.finishToActivity(MainActivity.class, true);
                         }
                     }
                 })
@@ -203,7 +203,7 @@ public class PayDialogHelper {
      * With no network, a toast is shown and no payment is attempted.
      */
     public void pay(BaseActivity activity) {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(activity, R.string.toast_no_net, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -214,7 +214,7 @@ public class PayDialogHelper {
             trackVipPayEvent(activity, payType);
 
             // The VIP flag is written before the broadcast goes out.
-            com.blankj.utilcode.util.v.c().o("isVip", true);
+            com.blankj.utilcode.util.SPUtils.getInstance().put("isVip", true);
             if (payDialog != null && payDialog.isShow()) {
                 payDialog.dismiss();
             }
@@ -230,13 +230,13 @@ public class PayDialogHelper {
     }
 
     public void restorePurchase(BaseActivity activity) {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(activity, R.string.toast_no_net, Toast.LENGTH_SHORT).show();
             return;
         }
         // Same steps as the pay callback, but no success event is logged.
         PayUtil.restorePay(activity, () -> {
-            com.blankj.utilcode.util.v.c().o("isVip", true);
+            com.blankj.utilcode.util.SPUtils.getInstance().put("isVip", true);
             if (payDialog != null && payDialog.isShow()) {
                 payDialog.dismiss();
             }

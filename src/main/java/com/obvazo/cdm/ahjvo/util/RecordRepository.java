@@ -89,7 +89,7 @@ public class RecordRepository {
     // Deletes the saved image and, for type 2, its cropped pieces as well
     private void deleteFiles(String url, int CreateType) {
         // url is appended directly to the screenshot directory path, with no separator added.
-        String corPath = App.getInstance().getScreenshotDir() + url;
+        String corPath = App.getInstance().getSavePath() + url;
         FileUtils.delete(corPath);
         if (CreateType == 2) {
 

@@ -1,0 +1,91 @@
+package com.longscreen.base;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Inflates getContentLayout(), binds the checked-in *_ViewBinding, then calls setupView. A
+ * receiver registered through registerReceiver lives as long as the view.
+ */
+public abstract class BaseFragment extends Fragment {
+    private Unbinder unbinder;
+    private BroadcastReceiver receiver;
+
+    protected abstract int getContentLayout();
+
+    protected abstract void setupView(Bundle savedInstanceState);
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getContentLayout(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        setupView(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            requireContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    protected void registerReceiver(String[] actions) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onReceiveAction(context, intent);
+            }
+        };
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            requireContext().registerReceiver(receiver, filter);
+        }
+    }
+
+    protected void onReceiveAction(Context context, Intent intent) {
+    }
+
+    protected void setOnClickListeners(int[] ids, View.OnClickListener listener) {
+        for (int id : ids) {
+            requireView().findViewById(id).setOnClickListener(listener);
+        }
+    }
+
+    protected boolean isRapidClick() {
+        return BaseActivity.isRapidClick();
+    }
+
+    public void onStringEvent(String name) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).onStringEvent(name);
+        }
+    }
+}

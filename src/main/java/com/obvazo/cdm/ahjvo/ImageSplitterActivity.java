@@ -1,0 +1,246 @@
+package com.obvazo.cdm.ahjvo;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.longscreen.base.BaseActivity;
+import com.obvazo.cdm.ahjvo.adapter.ImageSplitterAdapter;
+import com.obvazo.cdm.ahjvo.app.App;
+import com.obvazo.cdm.ahjvo.bean.PhotoRealmBean;
+import com.obvazo.cdm.ahjvo.fragment.BorderColorFragment;
+import com.obvazo.cdm.ahjvo.fragment.BorderThicknessFragment;
+import com.obvazo.cdm.ahjvo.fragment.GridStyleFragment;
+import com.obvazo.cdm.ahjvo.permission.PermissionTipDialog;
+import com.obvazo.cdm.ahjvo.util.GridCutter;
+import com.obvazo.cdm.ahjvo.util.RecordRepository;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * The grid cut: the picture of "FILE_PATH" cut into the chosen grid, redrawn whenever the style,
+ * border colour or border thickness pickers below it broadcast a change; saving writes every
+ * piece and the whole framed grid and records them as one entry of createType 2.
+ */
+public class ImageSplitterActivity extends BaseActivity {
+    private static final int REQUEST_STORAGE = 101;
+
+    @BindView(R.id.rv_splitter)
+    RecyclerView rv_splitter;
+    @BindView(R.id.fl_splitter_style)
+    FrameLayout fl_splitter_style;
+    @BindView(R.id.fl_splitter_color)
+    FrameLayout fl_splitter_color;
+    @BindView(R.id.fl_splitter_thickness)
+    FrameLayout fl_splitter_thickness;
+    @BindView(R.id.tv_splitter_tab_style)
+    TextView tv_splitter_tab_style;
+    @BindView(R.id.tv_splitter_tab_color)
+    TextView tv_splitter_tab_color;
+    @BindView(R.id.tv_splitter_tab_thickness)
+    TextView tv_splitter_tab_thickness;
+
+    private Bitmap picture;
+    // The first style (3 × 3, round, ratio 1) and the first colour of the pickers.
+    private int numX = 3;
+    private int numY = 3;
+    private boolean isRound = true;
+    private float aspectRatio = 1f;
+    private int borderColor = 0xffffffff;
+    private int borderRatio = 2;
+    private List<Bitmap> pieces = new ArrayList<>();
+    private ImageSplitterAdapter adapter;
+    private GridLayoutManager layoutManager;
+    private BorderThicknessFragment thicknessFragment;
+    private boolean thicknessShown;
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = String.valueOf(intent.getAction());
+            if (action.equals("graphic_screenshot_cut_grid_style")) {
+                numX = intent.getIntExtra("NUM_X", numX);
+                numY = intent.getIntExtra("NUM_Y", numY);
+                isRound = intent.getBooleanExtra("IS_ROUND", isRound);
+                aspectRatio = intent.getFloatExtra("ASPECT_RATIO", aspectRatio);
+            } else if (action.equals("graphic_screenshot_cut_border_color")) {
+                borderColor = intent.getIntExtra("BORDER_C", borderColor);
+            } else if (action.equals("graphic_screenshot_cut_border_thickness")) {
+                borderRatio = intent.getIntExtra("BORDER_RATIO", borderRatio);
+            }
+            redraw();
+        }
+    };
+
+    @Override
+    protected int getContentLayout() {
+        return R.layout.activity_image_splitter;
+    }
+
+    @Override
+    protected void setupView(Bundle savedInstanceState) {
+        picture = GridCutter.decode(getIntent().getStringExtra("FILE_PATH"));
+        if (picture == null) {
+            ToastUtils.showShort(getString(R.string.splitter_load_fail));
+            finish();
+            return;
+        }
+        if (savedInstanceState == null) {
+            thicknessFragment = new BorderThicknessFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_splitter_style, new GridStyleFragment())
+                    .add(R.id.fl_splitter_color, new BorderColorFragment())
+                    .add(R.id.fl_splitter_thickness, thicknessFragment)
+                    .commit();
+        } else {
+            thicknessFragment = (BorderThicknessFragment) getSupportFragmentManager().findFragmentById(R.id.fl_splitter_thickness);
+        }
+        layoutManager = new GridLayoutManager(this, numX);
+        rv_splitter.setLayoutManager(layoutManager);
+        adapter = new ImageSplitterAdapter(this, pieces);
+        rv_splitter.setAdapter(adapter);
+        redraw();
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("graphic_screenshot_cut_grid_style");
+        filter.addAction("graphic_screenshot_cut_border_color");
+        filter.addAction("graphic_screenshot_cut_border_thickness");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+
+        setOnClickListeners(new int[]{R.id.back_icon, R.id.tv_save, R.id.tv_splitter_tab_style,
+                R.id.tv_splitter_tab_color, R.id.tv_splitter_tab_thickness}, v -> {
+            int id = v.getId();
+            if (id == R.id.back_icon) {
+                finish();
+            } else if (id == R.id.tv_save) {
+                if (!isRapidClick()) {
+                    save();
+                }
+            } else {
+                showTab(id);
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The fragments have their views only from here on: set the starting thickness once.
+        if (!thicknessShown && thicknessFragment != null) {
+            thicknessShown = true;
+            thicknessFragment.setThickness(borderRatio);
+        }
+    }
+
+    /**
+     * Shows the picker of the tapped tab and hides the other two.
+     */
+    private void showTab(int tabId) {
+        TextView[] tabs = {tv_splitter_tab_style, tv_splitter_tab_color, tv_splitter_tab_thickness};
+        FrameLayout[] panels = {fl_splitter_style, fl_splitter_color, fl_splitter_thickness};
+        for (int i = 0; i < tabs.length; i++) {
+            boolean selected = tabs[i].getId() == tabId;
+            panels[i].setVisibility(selected ? View.VISIBLE : View.GONE);
+            tabs[i].setTextColor(ContextCompat.getColor(this, selected ? R.color.colorPrimary : R.color.color_text_sub));
+        }
+    }
+
+    private void redraw() {
+        pieces = GridCutter.cut(picture, numX, numY, aspectRatio, isRound, borderColor, borderRatio);
+        layoutManager.setSpanCount(numX);
+        adapter.setPieces(pieces);
+    }
+
+    /**
+     * Without storage the tip (type 3) asks for it and the result runs the save again. The main
+     * file is "<uuid>.jpg" in the save folder and the pieces "<uuid>_1.jpg"… in its "Crop"
+     * folder, so RecordRepository's delete, which matches "<uuid>" in Crop, removes them too.
+     */
+    private void save() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            PermissionTipDialog.showPermissionTip(this, 3, new PermissionTipDialog.Listener() {
+                @Override
+                public void onAllow() {
+                    ActivityCompat.requestPermissions(ImageSplitterActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+            });
+            return;
+        }
+        String baseName = UUID.randomUUID().toString();
+        String mainName = baseName + ".jpg";
+        File cropDir = new File(App.getInstance().getSavePath() + "Crop");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < pieces.size(); i++) {
+            String name = baseName + "_" + (i + 1) + ".jpg";
+            if (!GridCutter.writeJpeg(pieces.get(i), new File(cropDir, name))) {
+                ToastUtils.showShort(getString(R.string.toast_save_fail));
+                return;
+            }
+            names.add(name);
+        }
+        if (!GridCutter.writeJpeg(GridCutter.compose(pieces, numX), new File(App.getInstance().getSavePath(), mainName))) {
+            ToastUtils.showShort(getString(R.string.toast_save_fail));
+            return;
+        }
+        RecordRepository.getInstance().addMultiRecord(mainName, new Gson().toJson(names), 2);
+        sendBroadcast(new Intent("master_long_screenshots_data_update"));
+        ActivityUtils.finishToActivity(MainActivity.class, false);
+        List<PhotoRealmBean> list = new ArrayList<>();
+        PhotoRealmBean realmBean = new PhotoRealmBean();
+        realmBean.realmSet$url(mainName);
+        list.add(realmBean);
+        Intent intent = new Intent(this, PictureLookActivity.class);
+        intent.putExtra("MODIFY", false);
+        intent.putExtra("DATA", new Gson().toJson(list));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            save();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // setupView returns before registering when the picture could not be read.
+        if (picture != null) {
+            unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+}

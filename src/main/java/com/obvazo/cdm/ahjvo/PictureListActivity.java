@@ -1,0 +1,117 @@
+package com.obvazo.cdm.ahjvo;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.longscreen.base.BaseActivity;
+import com.obvazo.cdm.ahjvo.adapter.PictureListAdapter;
+import com.obvazo.cdm.ahjvo.bean.PhotoRealmBean;
+import com.obvazo.cdm.ahjvo.util.RecordRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * All saved pictures ("DATA", a JSON list of PhotoRealmBean) in a three-column grid, with a select
+ * mode that deletes the marked ones. Reloads from the records when another screen changes them.
+ */
+public class PictureListActivity extends BaseActivity {
+    @BindView(R.id.rv_picture_list)
+    RecyclerView rv_picture_list;
+    @BindView(R.id.tv_list_select)
+    TextView tv_list_select;
+    @BindView(R.id.tv_list_delete)
+    TextView tv_list_delete;
+    private List<PhotoRealmBean> data = new ArrayList<>();
+    private PictureListAdapter adapter;
+    private boolean selectMode;
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            data = new ArrayList<>(RecordRepository.getInstance().queryAll());
+            adapter.setItems(data);
+        }
+    };
+
+    @Override
+    protected int getContentLayout() {
+        return R.layout.activity_picture_list;
+    }
+
+    @Override
+    protected void setupView(Bundle savedInstanceState) {
+        List<PhotoRealmBean> list = new Gson().fromJson(getIntent().getStringExtra("DATA"), new TypeToken<List<PhotoRealmBean>>() {
+        }.getType());
+        if (list != null) {
+            data = list;
+        }
+        adapter = new PictureListAdapter(this, data);
+        rv_picture_list.setLayoutManager(new GridLayoutManager(this, 3));
+        rv_picture_list.setAdapter(adapter);
+        IntentFilter filter = new IntentFilter("master_long_screenshots_data_update");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+        setOnClickListeners(new int[]{R.id.iv_list_back, R.id.tv_list_select, R.id.tv_list_delete}, v -> {
+            switch (v.getId()) {
+                case R.id.iv_list_back:
+                    finish();
+                    break;
+                case R.id.tv_list_select:
+                    setSelectMode(!selectMode);
+                    break;
+                case R.id.tv_list_delete:
+                    if (!isRapidClick()) {
+                        deleteMarked();
+                    }
+                    break;
+                default:
+            }
+        });
+    }
+
+    private void setSelectMode(boolean on) {
+        selectMode = on;
+        tv_list_select.setText(on ? R.string.picture_cancel : R.string.picture_select);
+        tv_list_delete.setVisibility(on ? View.VISIBLE : View.GONE);
+        adapter.setSelectMode(on);
+    }
+
+    private void deleteMarked() {
+        List<PhotoRealmBean> marked = adapter.getMarked();
+        if (marked.isEmpty()) {
+            Toast.makeText(this, R.string.toast_picture_none_selected, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        List<String> ids = new ArrayList<>();
+        for (PhotoRealmBean bean : marked) {
+            ids.add(bean.getId());
+        }
+        RecordRepository.getInstance().deleteByIds(ids);
+        data.removeAll(marked);
+        setSelectMode(false);
+        sendBroadcast(new Intent("master_long_screenshots_data_update"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,82 @@
+package com.obvazo.cdm.ahjvo;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.bafenyi.zh.bafenyilib.BFYMethod;
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.bafenyi.zh.bafenyilib.util.Enum;
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.longscreen.base.BaseActivity;
+import com.obvazo.cdm.ahjvo.app.App;
+import com.obvazo.cdm.ahjvo.util.PayDialogHelper;
+
+/**
+ * Settings: privacy policy, user agreement and, for a user who is not VIP, the way to the pay
+ * dialog.
+ */
+public class SettingActivity extends BaseActivity {
+    @BindView(R.id.ll_setting_vip)
+    LinearLayout ll_setting_vip;
+    private final BroadcastReceiver vipReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            updateVipUi();
+        }
+    };
+
+    @Override
+    protected int getContentLayout() {
+        return R.layout.activity_setting;
+    }
+
+    @Override
+    protected void setupView(Bundle savedInstanceState) {
+        updateVipUi();
+        IntentFilter filter = new IntentFilter("master_long_screenshots_vip_update");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(vipReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(vipReceiver, filter);
+        }
+        setOnClickListeners(new int[]{R.id.iv_setting_back, R.id.ll_setting_privacy, R.id.ll_setting_agreement, R.id.ll_setting_vip}, v -> {
+            if (isRapidClick()) return;
+            int id = v.getId();
+            if (id == R.id.iv_setting_back) {
+                finish();
+            } else if (id == R.id.ll_setting_privacy) {
+                BFYMethod.openUrl(this, Enum.UrlType.UrlTypePrivacy);
+                // The home's red dot goes once the current policy has been seen.
+                PreferenceUtil.put("PrivacyPolicy", BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""));
+            } else if (id == R.id.ll_setting_agreement) {
+                BFYMethod.openUrl(this, Enum.UrlType.UrlTypeUserAgreement);
+            } else if (id == R.id.ll_setting_vip) {
+                PayDialogHelper.getInstance().showPayDialog(this, 1);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateVipUi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(vipReceiver);
+        super.onDestroy();
+    }
+
+    private void updateVipUi() {
+        ll_setting_vip.setVisibility(App.getInstance().isVip() ? View.GONE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,62 @@
+package com.obvazo.cdm.ahjvo.app;
+
+import android.app.Application;
+import android.os.Environment;
+
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+
+import java.io.File;
+
+import io.realm.Realm;
+
+/**
+ * The application: sets up the libraries and holds the unlock state (the permanent "isVip" flag
+ * and the reward uses) and the save folder.
+ */
+public class App extends Application {
+    private static App instance;
+    /**
+     * Set once the update badge takes the settings icon's spot, so HomeFragment stops showing its
+     * red dot.
+     */
+    public static boolean adsEnabled;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Utils.init(this);
+        Realm.init(this);
+        BFYConfig.init(this);
+        PreferenceUtil.init(this);
+    }
+
+    /**
+     * The permanent unlock that PayDialogHelper stores after a purchase or a restore.
+     */
+    public boolean isVip() {
+        return SPUtils.getInstance().getBoolean("isVip", false);
+    }
+
+    public boolean hasRewardCount() {
+        return SPUtils.getInstance().getInt("rewardCount", 0) > 0;
+    }
+
+    public void incrementRewardCount() {
+        SPUtils.getInstance().put("rewardCount", SPUtils.getInstance().getInt("rewardCount", 0) + 1);
+    }
+
+    /**
+     * The "长截图" folder on external storage, ending in a separator so a file name can follow.
+     */
+    public String getSavePath() {
+        return new File(Environment.getExternalStorageDirectory(), "长截图").getPath() + File.separator;
+    }
+}
