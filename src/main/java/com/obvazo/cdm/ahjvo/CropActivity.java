@@ -137,7 +137,7 @@ public class CropActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setAction("master_long_screenshots_data_update");
         sendBroadcast(intent);
-        ActivityUtils.finishToActivity(MainActivity.class, true);
+        ActivityUtils.finishToActivity(MainActivity.class, false);
         List<PhotoRealmBean> list = new ArrayList<>();
         PhotoRealmBean realmBean = new PhotoRealmBean();
         realmBean.realmSet$url(file.getName());

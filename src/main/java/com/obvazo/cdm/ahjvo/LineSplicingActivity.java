@@ -131,7 +131,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
         intent.setAction("master_long_screenshots_data_update");
         sendBroadcast(intent);
 
-        ActivityUtils.finishToActivity(MainActivity.class, true);
+        ActivityUtils.finishToActivity(MainActivity.class, false);
         List<PhotoRealmBean> list = new ArrayList<>();
         PhotoRealmBean bean = new PhotoRealmBean();
         bean.realmSet$url(file.getName());

@@ -63,7 +63,8 @@ public class CropTest {
     }
 
     private static void click(android.view.View v) {
-        idle(1000); // past BaseActivity.isRapidClick
+        com.longscreen.base.BaseActivity.isRapidClick(); // its last-click time outlives earlier tests
+        idle(1000);
         assertTrue(v.performClick());
         idle(200); // the save runs 100 ms later
     }

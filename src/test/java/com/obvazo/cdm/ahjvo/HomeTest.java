@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bafenyi.zh.bafenyilib.ad.RewardAd;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.longscreen.base.BaseActivity;
 import com.obvazo.cdm.ahjvo.app.App;
 import com.obvazo.cdm.ahjvo.util.RecordRepository;
 
@@ -36,6 +37,7 @@ public class HomeTest {
     public void setUp() {
         TestSupport.reset();
         App.adsEnabled = false;
+        BaseActivity.isRapidClick(); // restarts the click clock, which outlives a test
         BFYConfig.setOtherParams("PrivacyPolicy", null);
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.blankj.utilcode.util.SPUtils;
+import com.longscreen.base.BaseActivity;
 import com.obvazo.cdm.ahjvo.app.App;
 
 import org.junit.Before;
@@ -30,6 +31,7 @@ public class PurchaseTest {
     public void setUp() {
         TestSupport.reset();
         TestSupport.grantStorage();
+        BaseActivity.isRapidClick(); // restarts the click clock, which outlives a test
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -62,7 +64,6 @@ public class PurchaseTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, setting.findViewById(R.id.ll_setting_vip).getVisibility());
         PayUtil.setPaymentSucceedsForTest(true);
-        click(setting, R.id.ll_setting_vip); System.out.println("DBG " + ShadowDialog.getLatestDialog() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         buyFrom(setting, R.id.ll_setting_vip);
         assertEquals(View.GONE, setting.findViewById(R.id.ll_setting_vip).getVisibility());
         Dialog success = ShadowDialog.getLatestDialog();

@@ -192,7 +192,7 @@ public class PayDialogHelper {
                     public void onClick(AnyLayer anyLayer, View view) {
                         // Runs only when the pay dialog was last opened with fromType 1.
                         if (payType == 1) {
-                            com.blankj.utilcode.util.ActivityUtils.finishToActivity(MainActivity.class, true);
+                            com.blankj.utilcode.util.ActivityUtils.finishToActivity(MainActivity.class, false);
                         }
                     }
                 })
