@@ -1,4 +1,4 @@
-// Stand-in for PageIndicatorView (com.rd): draws one dot per page with the selected one highlighted.
+// Stand-in for PageIndicatorView (com.rd): one dot per page, the selected one darker.
 package com.rd;
 
 import android.content.Context;
@@ -9,54 +9,41 @@ import android.view.View;
 
 public class PageIndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float radius;
-    private final float gap;
+    private final float radius = 3 * getResources().getDisplayMetrics().density;
+    private final float gap = 8 * getResources().getDisplayMetrics().density;
     private int count;
     private int selected;
 
-    public PageIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float density = context.getResources().getDisplayMetrics().density;
-        radius = 3 * density;
-        gap = 8 * density;
     }
 
     public void setCount(int count) {
-        this.count = Math.max(0, count);
-        if (selected >= this.count) {
-            selected = Math.max(0, this.count - 1);
-        }
+        this.count = count;
         requestLayout();
-        invalidate();
     }
 
     public void setSelected(int position) {
-        if (position >= 0 && position < count) {
-            selected = position;
-            invalidate();
-        }
+        selected = position;
+        invalidate();
+    }
+
+    private float dotsWidth() {
+        return Math.max(0, count * (2 * radius + gap) - gap);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int w = (int) Math.ceil(count * 2 * radius + Math.max(0, count - 1) * gap) + getPaddingLeft() + getPaddingRight();
-        int h = (int) Math.ceil(2 * radius) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
+        setMeasuredDimension(resolveSize((int) Math.ceil(dotsWidth()), widthMeasureSpec),
+                resolveSize((int) Math.ceil(2 * radius), heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float total = count * 2 * radius + Math.max(0, count - 1) * gap;
-        float x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - total) / 2 + radius;
-        float y = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
+        float x = (getWidth() - dotsWidth()) / 2 + radius;
         for (int i = 0; i < count; i++) {
             paint.setColor(i == selected ? 0xFF333333 : 0xFFCCCCCC);
-            canvas.drawCircle(x + i * (2 * radius + gap), y, radius, paint);
+            canvas.drawCircle(x + i * (2 * radius + gap), getHeight() / 2f, radius, paint);
         }
     }
 }

@@ -2,15 +2,14 @@
 package io.realm;
 
 import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 
 public class RealmQuery<E extends RealmObject> {
     private final Class<E> clazz;
-    private final List<String[]> equals = new ArrayList<>();
-    private String sortField;
-    private Sort sortOrder;
+    private final List<String[]> equals = new ArrayList<>(); // {field, value}
+    private Comparator<E> order;
 
     RealmQuery(Class<E> clazz) {
         this.clazz = clazz;
@@ -21,32 +20,27 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
-    public RealmQuery<E> sort(String field, Sort order) {
-        sortField = field;
-        sortOrder = order;
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public RealmQuery<E> sort(String field, Sort sort) {
+        order = Comparator.comparing(e -> (Comparable) Realm.readField(e, field));
+        if (sort == Sort.DESCENDING) {
+            order = order.reversed();
+        }
         return this;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public RealmResults<E> findAll() {
-        List<E> items = Realm.snapshot(clazz);
-        for (Iterator<E> it = items.iterator(); it.hasNext(); ) {
-            E item = it.next();
-            for (String[] eq : equals) {
-                if (!Objects.equals(Realm.readField(item, eq[0]), eq[1])) {
-                    it.remove();
-                    break;
+        RealmResults<E> results = new RealmResults<>();
+        synchronized (Realm.class) {
+            for (RealmObject o : Realm.STORE) {
+                if (o.getClass() == clazz && equals.stream().allMatch(eq -> Objects.equals(Realm.readField(o, eq[0]), eq[1]))) {
+                    results.add(clazz.cast(o));
                 }
             }
         }
-        if (sortField != null) {
-            items.sort((a, b) -> {
-                Comparable x = (Comparable) Realm.readField(a, sortField);
-                Comparable y = (Comparable) Realm.readField(b, sortField);
-                int r = x == null ? (y == null ? 0 : -1) : (y == null ? 1 : x.compareTo(y));
-                return sortOrder == Sort.DESCENDING ? -r : r;
-            });
+        if (order != null) {
+            results.sort(order);
         }
-        return new RealmResults<>(items);
+        return results;
     }
 }

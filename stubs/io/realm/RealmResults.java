@@ -3,37 +3,22 @@ package io.realm;
 
 import com.google.gson.Gson;
 
-import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.List;
 
-public class RealmResults<E extends RealmObject> extends AbstractList<E> {
-    private final List<E> items;
+public class RealmResults<E extends RealmObject> extends ArrayList<E> {
 
-    RealmResults(List<E> items) {
-        this.items = new ArrayList<>(items);
-    }
-
-    @Override
-    public E get(int index) {
-        return items.get(index);
-    }
-
-    @Override
-    public int size() {
-        return items.size();
+    RealmResults() {
     }
 
     /** Removes exactly these objects from the store. */
-    public boolean deleteAllFromRealm() {
-        Realm.remove(items);
-        boolean any = !items.isEmpty();
-        items.clear();
-        return any;
+    public void deleteAllFromRealm() {
+        synchronized (Realm.class) {
+            Realm.STORE.removeAll(this);
+        }
+        clear();
     }
 
-    /** The objects as a JSON array. */
     public String asJSON() {
-        return new Gson().toJson(items);
+        return new Gson().toJson(this);
     }
 }

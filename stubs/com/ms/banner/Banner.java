@@ -1,9 +1,7 @@
-// Stand-in for the Banner library (com.ms.banner): a ViewPager with one page per item that turns itself every few seconds.
+// Stand-in for the Banner library (com.ms.banner): a ViewPager with one page per item that turns every few seconds.
 package com.ms.banner;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,30 +10,20 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class Banner extends ViewPager {
-    static final long TURN_DELAY_MS = 3000;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<Object> items = new ArrayList<>();
+    private static final long TURN_DELAY_MS = 3000;
+    private List<?> items;
     private com.ms.banner.c.a<Object> creator;
     private int startPage;
-    private boolean started;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            int count = items.size();
-            if (count > 1) {
-                setCurrentItem((getCurrentItem() + 1) % count, true);
-            }
-            handler.postDelayed(this, TURN_DELAY_MS);
+            setCurrentItem((getCurrentItem() + 1) % items.size(), true);
+            postDelayed(this, TURN_DELAY_MS);
         }
     };
-
-    public Banner(Context context) {
-        super(context);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,13 +32,12 @@ public class Banner extends ViewPager {
     /** Sets the pages: one per item, each built by holderCreator. */
     @SuppressWarnings("unchecked")
     public <T> Banner v(List<T> data, com.ms.banner.c.a<T> holderCreator) {
-        items.clear();
-        items.addAll(data);
+        items = data;
         creator = (com.ms.banner.c.a<Object>) holderCreator;
         return this;
     }
 
-    /** Keeps this many pages alive, so the pages do not get rebuilt while turning. */
+    /** Keeps this many pages alive. */
     public Banner u(int count) {
         setOffscreenPageLimit(Math.max(1, count - 1));
         return this;
@@ -62,7 +49,7 @@ public class Banner extends ViewPager {
         return this;
     }
 
-    /** Builds the pages, shows the start page and starts turning automatically. */
+    /** Builds the pages, shows the start page and starts turning. */
     public Banner y() {
         setAdapter(new PagerAdapter() {
             @Override
@@ -88,27 +75,9 @@ public class Banner extends ViewPager {
                 container.removeView((View) object);
             }
         });
-        if (startPage >= 0 && startPage < items.size()) {
-            setCurrentItem(startPage, false);
-        }
-        started = true;
-        handler.removeCallbacks(turn);
-        handler.postDelayed(turn, TURN_DELAY_MS);
+        setCurrentItem(startPage, false);
+        removeCallbacks(turn);
+        postDelayed(turn, TURN_DELAY_MS);
         return this;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (started) {
-            handler.removeCallbacks(turn);
-            handler.postDelayed(turn, TURN_DELAY_MS);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        handler.removeCallbacks(turn);
-        super.onDetachedFromWindow();
     }
 }

@@ -1,12 +1,9 @@
 // Stand-in for Realm (io.realm): marks the field that Realm.createObject fills with the primary key.
 package io.realm.annotations;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.FIELD)
 public @interface PrimaryKey {
 }

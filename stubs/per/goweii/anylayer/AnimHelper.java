@@ -7,7 +7,7 @@ import android.view.View;
 
 public class AnimHelper {
 
-    /** The view's height, or the screen height while it is not laid out yet. */
+    /** The view's height, or the screen height before layout. */
     private static float distance(View target) {
         return target.getHeight() > 0 ? target.getHeight()
                 : target.getResources().getDisplayMetrics().heightPixels;

@@ -1,17 +1,13 @@
-// Stand-in for AnyLayer (per.goweii.anylayer): shows a layout in a full-window android.app.Dialog over a dim colour.
+// Stand-in for AnyLayer (per.goweii.anylayer): shows a layout in a full-window Dialog over a plain colour (no blur).
 package per.goweii.anylayer;
 
 import android.animation.Animator;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -27,9 +23,8 @@ public class AnyLayer {
     private long animDuration = -1;
     private LayerManager.IAnim anim;
     private LayerManager.IDataBinder binder;
-    private final List<Object[]> clicks = new ArrayList<>(); // {viewId, listener or null, dismiss first}
+    private final List<Runnable> clickWiring = new ArrayList<>(); // run once the content exists
     private Dialog dialog;
-    private FrameLayout root;
     private View content;
 
     private AnyLayer(Context context) {
@@ -60,7 +55,6 @@ public class AnyLayer {
         return this;
     }
 
-    /** No blur renderer here: the background stays the plain colour. */
     public AnyLayer backgroundBlurPercent(float percent) {
         return this;
     }
@@ -86,33 +80,43 @@ public class AnyLayer {
     }
 
     public AnyLayer onClick(int viewId, LayerManager.OnLayerClickListener listener) {
-        clicks.add(new Object[]{viewId, listener, false});
-        return this;
+        return click(viewId, listener, false);
     }
 
     public AnyLayer onClick(LayerManager.OnLayerClickListener listener, int... viewIds) {
         for (int id : viewIds) {
-            onClick(id, listener);
+            click(id, listener, false);
         }
         return this;
     }
 
     public AnyLayer onClickToDismiss(int... viewIds) {
         for (int id : viewIds) {
-            clicks.add(new Object[]{id, null, true});
+            click(id, null, true);
         }
         return this;
     }
 
     /** Dismisses the layer, then calls the listener. */
     public AnyLayer onClickToDismiss(int viewId, LayerManager.OnLayerClickListener listener) {
-        clicks.add(new Object[]{viewId, listener, true});
+        return click(viewId, listener, true);
+    }
+
+    private AnyLayer click(int viewId, LayerManager.OnLayerClickListener listener, boolean dismissFirst) {
+        clickWiring.add(() -> content.findViewById(viewId).setOnClickListener(v -> {
+            if (dismissFirst) {
+                dismiss();
+            }
+            if (listener != null) {
+                listener.onClick(this, v);
+            }
+        }));
         return this;
     }
 
     @SuppressWarnings("unchecked")
     public <V extends View> V getView(int id) {
-        return content == null ? null : (V) content.findViewById(id);
+        return (V) content.findViewById(id);
     }
 
     public boolean isShow() {
@@ -120,39 +124,12 @@ public class AnyLayer {
     }
 
     public void show() {
-        if (dialog == null) {
-            build();
-        }
-        if (dialog.isShowing()) {
-            return;
-        }
-        dialog.show();
-        if (anim != null) {
-            Animator in = anim.inAnim(content);
-            if (in != null) {
-                if (animDuration >= 0) {
-                    in.setDuration(animDuration);
-                }
-                in.start();
-            }
-        }
-    }
-
-    public void dismiss() {
-        if (isShow()) {
-            dialog.dismiss();
-        }
-    }
-
-    private void build() {
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        root = new FrameLayout(context);
+        dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+        FrameLayout root = new FrameLayout(context);
         root.setBackgroundColor(backgroundColor);
         content = LayoutInflater.from(context).inflate(layoutId, root, false);
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) content.getLayoutParams();
-        lp.gravity = gravity;
-        root.addView(content, lp);
+        ((FrameLayout.LayoutParams) content.getLayoutParams()).gravity = gravity;
+        root.addView(content);
         content.setClickable(true); // taps on the content do not count as outside
         root.setOnClickListener(v -> {
             if (cancelOutside) {
@@ -161,30 +138,25 @@ public class AnyLayer {
         });
         dialog.setContentView(root);
         dialog.setCancelable(cancelBack);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        }
-        for (Object[] click : clicks) {
-            View v = content.findViewById((Integer) click[0]);
-            if (v == null) {
-                continue;
-            }
-            LayerManager.OnLayerClickListener listener = (LayerManager.OnLayerClickListener) click[1];
-            boolean dismissFirst = (Boolean) click[2];
-            v.setOnClickListener(view -> {
-                if (dismissFirst) {
-                    dismiss();
-                }
-                if (listener != null) {
-                    listener.onClick(this, view);
-                }
-            });
+        for (Runnable wiring : clickWiring) {
+            wiring.run();
         }
         if (binder != null) {
             binder.bind(this);
+        }
+        dialog.show();
+        if (anim != null) {
+            Animator in = anim.inAnim(content);
+            if (animDuration >= 0) {
+                in.setDuration(animDuration);
+            }
+            in.start();
+        }
+    }
+
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 }

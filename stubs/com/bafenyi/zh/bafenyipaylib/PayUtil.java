@@ -12,17 +12,13 @@ public class PayUtil {
         void onSuccess();
     }
 
-    private static String goodId;
-    private static String goodName;
-    private static boolean succeedForTest;
+    private static volatile boolean succeedForTest;
 
-    /** The product the next pay/restore is for. */
-    public static synchronized void setGoodInfo(String id, String name) {
-        goodId = id;
-        goodName = name;
+    /** The product the next payment is for; nothing uses it without billing. */
+    public static void setGoodInfo(String id, String name) {
     }
 
-    public static synchronized void setPaymentSucceedsForTest(boolean succeeds) {
+    public static void setPaymentSucceedsForTest(boolean succeeds) {
         succeedForTest = succeeds;
     }
 
@@ -35,11 +31,7 @@ public class PayUtil {
     }
 
     private static void finish(Activity activity, PayCallback callback, String unpaidMessage) {
-        boolean succeeds;
-        synchronized (PayUtil.class) {
-            succeeds = succeedForTest;
-        }
-        if (succeeds) {
+        if (succeedForTest) {
             new Handler(Looper.getMainLooper()).post(callback::onSuccess);
         } else {
             Toast.makeText(activity, unpaidMessage, Toast.LENGTH_SHORT).show();

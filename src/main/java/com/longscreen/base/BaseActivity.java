@@ -1,5 +1,10 @@
 package com.longscreen.base;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
@@ -13,8 +18,8 @@ import butterknife.Unbinder;
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
 /**
- * Every screen: sets getContentLayout() as the content, binds the checked-in *_ViewBinding, then
- * calls setupView.
+ * Every screen: sets getContentLayout() as the content (inside the swipe-back layout), binds the
+ * checked-in *_ViewBinding, then calls setupView.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private static final String TAG = "BaseActivity";
@@ -22,6 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static long lastClickTime;
     private SwipeBackLayout swipeBackLayout;
     private Unbinder unbinder;
+    private BroadcastReceiver receiver;
 
     protected abstract int getContentLayout();
 
@@ -30,16 +36,56 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getContentLayout());
-        unbinder = ButterKnife.bind(this);
         swipeBackLayout = new SwipeBackLayout(this);
+        getLayoutInflater().inflate(getContentLayout(), swipeBackLayout);
+        setContentView(swipeBackLayout);
+        unbinder = ButterKnife.bind(this);
         setupView(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         unbinder.unbind();
+    }
+
+    /**
+     * One receiver for these actions, calling onReceiveAction until the screen is destroyed.
+     */
+    protected void registerReceiver(String[] actions) {
+        receiver = registerReceiver(this, actions, this::onReceiveAction);
+    }
+
+    protected void onReceiveAction(Context context, Intent intent) {
+    }
+
+    /**
+     * Registers for the app's own broadcasts (not exported, as API 33+ asks).
+     */
+    static BroadcastReceiver registerReceiver(Context context, String[] actions, ActionHandler handler) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                handler.onReceiveAction(context, intent);
+            }
+        };
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+        return receiver;
+    }
+
+    interface ActionHandler {
+        void onReceiveAction(Context context, Intent intent);
     }
 
     public SwipeBackLayout getSwipeBackLayout() {

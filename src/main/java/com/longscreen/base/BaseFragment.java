@@ -3,8 +3,6 @@ package com.longscreen.base;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,21 +51,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void registerReceiver(String[] actions) {
-        IntentFilter filter = new IntentFilter();
-        for (String action : actions) {
-            filter.addAction(action);
-        }
-        receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                onReceiveAction(context, intent);
-            }
-        };
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requireContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            requireContext().registerReceiver(receiver, filter);
-        }
+        receiver = BaseActivity.registerReceiver(requireContext(), actions, this::onReceiveAction);
     }
 
     protected void onReceiveAction(Context context, Intent intent) {

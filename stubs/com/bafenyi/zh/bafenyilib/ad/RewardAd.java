@@ -1,4 +1,4 @@
-// Stand-in for the maker's reward-video ad service: there is no ad service here, so the ad only closes without a reward.
+// Stand-in for the maker's reward-video ad service: the ad only closes, with a reward only if a test asks.
 package com.bafenyi.zh.bafenyilib.ad;
 
 import android.app.Activity;
@@ -20,9 +20,8 @@ public class RewardAd {
     }
 
     public static void show(Activity activity, Listener listener) {
-        boolean reward = rewardForTest;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (reward) {
+            if (rewardForTest) {
                 listener.onReward();
             }
             listener.onClose();

@@ -1,8 +1,7 @@
-// Stand-in for the maker's SDK remote settings: a process-wide key/value map with defaults, plus the app's version code.
+// Stand-in for the maker's SDK remote settings: a key/value map with defaults, plus the app's version code.
 package com.bafenyi.zh.bafenyilib.config;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import java.util.HashMap;
@@ -12,16 +11,16 @@ public class BFYConfig {
     private static final Map<String, String> PARAMS = new HashMap<>();
     private static Context context;
 
-    public static synchronized void init(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+    public static void init(Context ctx) {
+        context = ctx.getApplicationContext();
     }
 
-    public static synchronized String getOtherParamsForKey(String key, String defaultValue) {
-        String value = PARAMS.get(key);
-        return value != null ? value : defaultValue;
+    public static String getOtherParamsForKey(String key, String defaultValue) {
+        return PARAMS.getOrDefault(key, defaultValue);
     }
 
-    public static synchronized void setOtherParams(String key, String value) {
+    /** A null value removes the key. */
+    public static void setOtherParams(String key, String value) {
         if (value == null) {
             PARAMS.remove(key);
         } else {
@@ -29,15 +28,9 @@ public class BFYConfig {
         }
     }
 
-    /** The installed app's versionCode, as a String. */
-    @SuppressWarnings("deprecation")
-    public static synchronized String getAppVersionCode() {
-        if (context == null) {
-            throw new IllegalStateException("BFYConfig.init was not called");
-        }
+    public static String getAppVersionCode() {
         try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return String.valueOf(info.versionCode);
+            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }

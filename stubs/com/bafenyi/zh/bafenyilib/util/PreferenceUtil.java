@@ -7,38 +7,23 @@ import android.content.SharedPreferences;
 public class PreferenceUtil {
     private static SharedPreferences prefs;
 
-    public static synchronized void init(Context context) {
+    public static void init(Context context) {
         prefs = context.getSharedPreferences("preference_util", Context.MODE_PRIVATE);
     }
 
-    private static SharedPreferences prefs() {
-        if (prefs == null) {
-            throw new IllegalStateException("PreferenceUtil.init was not called");
-        }
-        return prefs;
-    }
-
     public static int getInt(String key, int defaultValue) {
-        return prefs().getInt(key, defaultValue);
+        return prefs.getInt(key, defaultValue);
     }
 
     public static String getString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
-    }
-
-    public static long getLong(String key, long defaultValue) {
-        return prefs().getLong(key, defaultValue);
+        return prefs.getString(key, defaultValue);
     }
 
     public static void put(String key, int value) {
-        prefs().edit().putInt(key, value).apply();
+        prefs.edit().putInt(key, value).apply();
     }
 
     public static void put(String key, String value) {
-        prefs().edit().putString(key, value).apply();
-    }
-
-    public static void put(String key, long value) {
-        prefs().edit().putLong(key, value).apply();
+        prefs.edit().putString(key, value).apply();
     }
 }

@@ -1,10 +1,8 @@
 package com.obvazo.cdm.ahjvo;
 
 import android.Manifest;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -77,23 +75,21 @@ public class ImageSplitterActivity extends BaseActivity {
     private BorderThicknessFragment thicknessFragment;
     private boolean thicknessShown;
 
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String action = String.valueOf(intent.getAction());
-            if (action.equals("graphic_screenshot_cut_grid_style")) {
-                numX = intent.getIntExtra("NUM_X", numX);
-                numY = intent.getIntExtra("NUM_Y", numY);
-                isRound = intent.getBooleanExtra("IS_ROUND", isRound);
-                aspectRatio = intent.getFloatExtra("ASPECT_RATIO", aspectRatio);
-            } else if (action.equals("graphic_screenshot_cut_border_color")) {
-                borderColor = intent.getIntExtra("BORDER_C", borderColor);
-            } else if (action.equals("graphic_screenshot_cut_border_thickness")) {
-                borderRatio = intent.getIntExtra("BORDER_RATIO", borderRatio);
-            }
-            redraw();
+    @Override
+    protected void onReceiveAction(Context context, Intent intent) {
+        String action = String.valueOf(intent.getAction());
+        if (action.equals("graphic_screenshot_cut_grid_style")) {
+            numX = intent.getIntExtra("NUM_X", numX);
+            numY = intent.getIntExtra("NUM_Y", numY);
+            isRound = intent.getBooleanExtra("IS_ROUND", isRound);
+            aspectRatio = intent.getFloatExtra("ASPECT_RATIO", aspectRatio);
+        } else if (action.equals("graphic_screenshot_cut_border_color")) {
+            borderColor = intent.getIntExtra("BORDER_C", borderColor);
+        } else if (action.equals("graphic_screenshot_cut_border_thickness")) {
+            borderRatio = intent.getIntExtra("BORDER_RATIO", borderRatio);
         }
-    };
+        redraw();
+    }
 
     @Override
     protected int getContentLayout() {
@@ -124,15 +120,8 @@ public class ImageSplitterActivity extends BaseActivity {
         rv_splitter.setAdapter(adapter);
         redraw();
 
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("graphic_screenshot_cut_grid_style");
-        filter.addAction("graphic_screenshot_cut_border_color");
-        filter.addAction("graphic_screenshot_cut_border_thickness");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        registerReceiver(new String[]{"graphic_screenshot_cut_grid_style", "graphic_screenshot_cut_border_color",
+                "graphic_screenshot_cut_border_thickness"});
 
         setOnClickListeners(new int[]{R.id.back_icon, R.id.tv_save, R.id.tv_splitter_tab_style,
                 R.id.tv_splitter_tab_color, R.id.tv_splitter_tab_thickness}, v -> {
@@ -233,14 +222,5 @@ public class ImageSplitterActivity extends BaseActivity {
         if (requestCode == REQUEST_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             save();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        // setupView returns before registering when the picture could not be read.
-        if (picture != null) {
-            unregisterReceiver(receiver);
-        }
-        super.onDestroy();
     }
 }

@@ -1,10 +1,7 @@
 package com.obvazo.cdm.ahjvo;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -39,13 +36,6 @@ public class PictureListActivity extends BaseActivity {
     private List<PhotoRealmBean> data = new ArrayList<>();
     private PictureListAdapter adapter;
     private boolean selectMode;
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            data = new ArrayList<>(RecordRepository.getInstance().queryAll());
-            adapter.setItems(data);
-        }
-    };
 
     @Override
     protected int getContentLayout() {
@@ -62,12 +52,7 @@ public class PictureListActivity extends BaseActivity {
         adapter = new PictureListAdapter(this, data);
         rv_picture_list.setLayoutManager(new GridLayoutManager(this, 3));
         rv_picture_list.setAdapter(adapter);
-        IntentFilter filter = new IntentFilter("master_long_screenshots_data_update");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        registerReceiver(new String[]{"master_long_screenshots_data_update"});
         setOnClickListeners(new int[]{R.id.iv_list_back, R.id.tv_list_select, R.id.tv_list_delete}, v -> {
             switch (v.getId()) {
                 case R.id.iv_list_back:
@@ -110,8 +95,8 @@ public class PictureListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        unregisterReceiver(receiver);
-        super.onDestroy();
+    protected void onReceiveAction(Context context, Intent intent) {
+        data = new ArrayList<>(RecordRepository.getInstance().queryAll());
+        adapter.setItems(data);
     }
 }

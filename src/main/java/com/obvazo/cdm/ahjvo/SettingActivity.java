@@ -1,10 +1,7 @@
 package com.obvazo.cdm.ahjvo;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,12 +23,6 @@ import com.obvazo.cdm.ahjvo.util.PayDialogHelper;
 public class SettingActivity extends BaseActivity {
     @BindView(R.id.ll_setting_vip)
     LinearLayout ll_setting_vip;
-    private final BroadcastReceiver vipReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            updateVipUi();
-        }
-    };
 
     @Override
     protected int getContentLayout() {
@@ -41,12 +32,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void setupView(Bundle savedInstanceState) {
         updateVipUi();
-        IntentFilter filter = new IntentFilter("master_long_screenshots_vip_update");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(vipReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(vipReceiver, filter);
-        }
+        registerReceiver(new String[]{"master_long_screenshots_vip_update"});
         setOnClickListeners(new int[]{R.id.iv_setting_back, R.id.ll_setting_privacy, R.id.ll_setting_agreement, R.id.ll_setting_vip}, v -> {
             if (isRapidClick()) return;
             int id = v.getId();
@@ -71,9 +57,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        unregisterReceiver(vipReceiver);
-        super.onDestroy();
+    protected void onReceiveAction(Context context, Intent intent) {
+        updateVipUi();
     }
 
     private void updateVipUi() {

@@ -1,12 +1,9 @@
 package com.obvazo.cdm.ahjvo.view.picker;
 
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -64,14 +61,6 @@ public class ImagePickerActivity extends BaseActivity {
     private PickerGridAdapter gridAdapter;
     private PickerBottomAdapter bottomAdapter;
 
-    private final BroadcastReceiver orderReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            selected.clear();
-            selected.addAll(bottomAdapter.getItems());
-            gridAdapter.notifyDataSetChanged();
-        }
-    };
 
     @Override
     protected int getContentLayout() {
@@ -98,12 +87,7 @@ public class ImagePickerActivity extends BaseActivity {
         rv_picker_bottom.setAdapter(bottomAdapter);
         new ItemTouchHelper(new PickerBottomDragCallback(this, bottomAdapter)).attachToRecyclerView(rv_picker_bottom);
 
-        IntentFilter filter = new IntentFilter(ACTION_ORDER);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(orderReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(orderReceiver, filter);
-        }
+        registerReceiver(new String[]{ACTION_ORDER});
 
         loadPhotos();
         if (!albums.isEmpty()) {
@@ -131,9 +115,10 @@ public class ImagePickerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        unregisterReceiver(orderReceiver);
-        super.onDestroy();
+    protected void onReceiveAction(Context context, Intent intent) {
+        selected.clear();
+        selected.addAll(bottomAdapter.getItems());
+        gridAdapter.notifyDataSetChanged();
     }
 
     /**
