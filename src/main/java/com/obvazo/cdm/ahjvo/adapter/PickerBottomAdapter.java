@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.obvazo.cdm.ahjvo.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -49,18 +48,10 @@ public class PickerBottomAdapter extends RecyclerView.Adapter<PickerBottomAdapte
     }
 
     /**
-     * Moves one step at a time so the items in between keep their order, like notifyItemMoved.
+     * The items in between keep their order, as notifyItemMoved shows it.
      */
     public void moveItem(int fromPosition, int toPosition) {
-        if (fromPosition < toPosition) {
-            for (int i = fromPosition; i < toPosition; i++) {
-                Collections.swap(items, i, i + 1);
-            }
-        } else {
-            for (int i = fromPosition; i > toPosition; i--) {
-                Collections.swap(items, i, i - 1);
-            }
-        }
+        items.add(toPosition, items.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }
 
