@@ -18,12 +18,9 @@ import butterknife.Unbinder;
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
 /**
- * Every screen: sets getContentLayout() as the content (inside the swipe-back layout), binds the
- * checked-in *_ViewBinding, then calls setupView.
+ * Shows getContentLayout() in the swipe-back layout, binds its *_ViewBinding, then calls setupView.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    private static final String TAG = "BaseActivity";
-    private static final long RAPID_CLICK_MS = 500;
     private static long lastClickTime;
     private SwipeBackLayout swipeBackLayout;
     private Unbinder unbinder;
@@ -52,9 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         unbinder.unbind();
     }
 
-    /**
-     * One receiver for these actions, calling onReceiveAction until the screen is destroyed.
-     */
+    /** One receiver for these actions, calling onReceiveAction until onDestroy. */
     protected void registerReceiver(String[] actions) {
         receiver = registerReceiver(this, actions, this::onReceiveAction);
     }
@@ -62,9 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onReceiveAction(Context context, Intent intent) {
     }
 
-    /**
-     * Registers for the app's own broadcasts (not exported, as API 33+ asks).
-     */
+    /** For the app's own broadcasts: not exported, as API 33+ asks. */
     static BroadcastReceiver registerReceiver(Context context, String[] actions, ActionHandler handler) {
         IntentFilter filter = new IntentFilter();
         for (String action : actions) {
@@ -92,11 +85,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         return swipeBackLayout;
     }
 
-    /**
-     * No analytics service is linked: the event name is logged.
-     */
+    /** No analytics service is linked: the event name is logged. */
     public void onStringEvent(String name) {
-        Log.i(TAG, "event " + name);
+        Log.i("BaseActivity", "event " + name);
     }
 
     protected void setOnClickListeners(int[] ids, View.OnClickListener listener) {
@@ -105,13 +96,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * True for a click that follows the previous one within 500 ms.
-     */
+    /** True for a click that follows the previous one within 500 ms. */
     public static boolean isRapidClick() {
         long now = SystemClock.elapsedRealtime();
         long gap = now - lastClickTime;
         lastClickTime = now;
-        return gap >= 0 && gap < RAPID_CLICK_MS;
+        return gap >= 0 && gap < 500;
     }
 }

@@ -16,8 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Inflates getContentLayout(), binds the checked-in *_ViewBinding, then calls setupView. A
- * receiver registered through registerReceiver lives as long as the view.
+ * Inflates getContentLayout(), binds its *_ViewBinding, then calls setupView; a receiver lives as long as the view.
  */
 public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;

@@ -3,9 +3,7 @@ package com.obvazo.cdm.ahjvo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,8 +16,7 @@ import com.longscreen.base.BaseActivity;
 import com.obvazo.cdm.ahjvo.bitmap.BitmapBinder;
 
 /**
- * Loads a web address and captures the whole page, its full height, into one bitmap that
- * CropActivity receives through a BitmapBinder under "bitmap".
+ * Loads a web address and hands the whole page, as one bitmap, to CropActivity.
  */
 public class ContentScreenshotsActivity extends BaseActivity {
     @BindView(R.id.et_content_url)
@@ -29,10 +26,8 @@ public class ContentScreenshotsActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Must come before any WebView is created, or only the part on screen gets drawn.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            WebView.enableSlowWholeDocumentDraw();
-        }
+        // Before any WebView exists, or only the part on screen gets drawn.
+        WebView.enableSlowWholeDocumentDraw();
         super.onCreate(savedInstanceState);
     }
 
@@ -58,18 +53,16 @@ public class ContentScreenshotsActivity extends BaseActivity {
                 finish();
             } else if (id == R.id.tv_content_go) {
                 loadAddress();
-            } else if (id == R.id.tv_content_capture) {
+            } else {
                 capture();
             }
         });
     }
 
-    /**
-     * An empty address loads nothing; one without a scheme is loaded over http.
-     */
+    /** An address without a scheme is loaded over http. */
     private void loadAddress() {
         String url = et_content_url.getText().toString().trim();
-        if (TextUtils.isEmpty(url)) {
+        if (url.isEmpty()) {
             Toast.makeText(this, R.string.toast_content_url_empty, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -79,9 +72,7 @@ public class ContentScreenshotsActivity extends BaseActivity {
         webView_content.loadUrl(url);
     }
 
-    /**
-     * The page's full height is its content height (CSS pixels) times the current scale.
-     */
+    /** The page's full height is its content height (CSS pixels) times the scale. */
     @SuppressWarnings("deprecation")
     private void capture() {
         int width = webView_content.getWidth();
@@ -93,9 +84,6 @@ public class ContentScreenshotsActivity extends BaseActivity {
         openCrop(width, height);
     }
 
-    /**
-     * Draws the page from its top into a width × height bitmap and opens the crop screen with it.
-     */
     void openCrop(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         webView_content.draw(new Canvas(bitmap));

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.os.Build;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,18 +30,18 @@ import com.obvazo.cdm.ahjvo.fragment.BorderColorFragment;
 import com.obvazo.cdm.ahjvo.fragment.BorderThicknessFragment;
 import com.obvazo.cdm.ahjvo.fragment.GridStyleFragment;
 import com.obvazo.cdm.ahjvo.permission.PermissionTipDialog;
+import com.obvazo.cdm.ahjvo.util.BitmapSaver;
 import com.obvazo.cdm.ahjvo.util.GridCutter;
 import com.obvazo.cdm.ahjvo.util.RecordRepository;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * The grid cut: the picture of "FILE_PATH" cut into the chosen grid, redrawn whenever the style,
- * border colour or border thickness pickers below it broadcast a change; saving writes every
- * piece and the whole framed grid and records them as one entry of createType 2.
+ * The grid cut of "FILE_PATH", redrawn on each picker broadcast; saving writes the pieces and the framed grid.
  */
 public class ImageSplitterActivity extends BaseActivity {
     private static final int REQUEST_STORAGE = 101;
@@ -62,32 +62,26 @@ public class ImageSplitterActivity extends BaseActivity {
     TextView tv_splitter_tab_thickness;
 
     private Bitmap picture;
-    // The first style (3 × 3, round, ratio 1) and the first colour of the pickers.
+    // The pickers' first style (3 × 3, round, ratio 1) and first colour.
     private int numX = 3;
     private int numY = 3;
     private boolean isRound = true;
     private float aspectRatio = 1f;
     private int borderColor = 0xffffffff;
     private int borderRatio = 2;
-    private List<Bitmap> pieces = new ArrayList<>();
+    private List<Bitmap> pieces;
     private ImageSplitterAdapter adapter;
-    private GridLayoutManager layoutManager;
     private BorderThicknessFragment thicknessFragment;
-    private boolean thicknessShown;
 
+    /** Each of the three broadcasts carries only its own extras; the others keep their values. */
     @Override
     protected void onReceiveAction(Context context, Intent intent) {
-        String action = String.valueOf(intent.getAction());
-        if (action.equals("graphic_screenshot_cut_grid_style")) {
-            numX = intent.getIntExtra("NUM_X", numX);
-            numY = intent.getIntExtra("NUM_Y", numY);
-            isRound = intent.getBooleanExtra("IS_ROUND", isRound);
-            aspectRatio = intent.getFloatExtra("ASPECT_RATIO", aspectRatio);
-        } else if (action.equals("graphic_screenshot_cut_border_color")) {
-            borderColor = intent.getIntExtra("BORDER_C", borderColor);
-        } else if (action.equals("graphic_screenshot_cut_border_thickness")) {
-            borderRatio = intent.getIntExtra("BORDER_RATIO", borderRatio);
-        }
+        numX = intent.getIntExtra("NUM_X", numX);
+        numY = intent.getIntExtra("NUM_Y", numY);
+        isRound = intent.getBooleanExtra("IS_ROUND", isRound);
+        aspectRatio = intent.getFloatExtra("ASPECT_RATIO", aspectRatio);
+        borderColor = intent.getIntExtra("BORDER_C", borderColor);
+        borderRatio = intent.getIntExtra("BORDER_RATIO", borderRatio);
         redraw();
     }
 
@@ -98,9 +92,9 @@ public class ImageSplitterActivity extends BaseActivity {
 
     @Override
     protected void setupView(Bundle savedInstanceState) {
-        picture = GridCutter.decode(getIntent().getStringExtra("FILE_PATH"));
+        picture = BitmapFactory.decodeFile(getIntent().getStringExtra("FILE_PATH"));
         if (picture == null) {
-            ToastUtils.showShort(getString(R.string.splitter_load_fail));
+            ToastUtils.showShort(R.string.splitter_load_fail);
             finish();
             return;
         }
@@ -114,9 +108,8 @@ public class ImageSplitterActivity extends BaseActivity {
         } else {
             thicknessFragment = (BorderThicknessFragment) getSupportFragmentManager().findFragmentById(R.id.fl_splitter_thickness);
         }
-        layoutManager = new GridLayoutManager(this, numX);
-        rv_splitter.setLayoutManager(layoutManager);
-        adapter = new ImageSplitterAdapter(this, pieces);
+        rv_splitter.setLayoutManager(new GridLayoutManager(this, numX));
+        adapter = new ImageSplitterAdapter(pieces);
         rv_splitter.setAdapter(adapter);
         redraw();
 
@@ -141,16 +134,12 @@ public class ImageSplitterActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The fragments have their views only from here on: set the starting thickness once.
-        if (!thicknessShown && thicknessFragment != null) {
-            thicknessShown = true;
+        // The fragment has its view only from here on; the bar already at borderRatio stays unchanged.
+        if (thicknessFragment != null) {
             thicknessFragment.setThickness(borderRatio);
         }
     }
 
-    /**
-     * Shows the picker of the tapped tab and hides the other two.
-     */
     private void showTab(int tabId) {
         TextView[] tabs = {tv_splitter_tab_style, tv_splitter_tab_color, tv_splitter_tab_thickness};
         FrameLayout[] panels = {fl_splitter_style, fl_splitter_color, fl_splitter_thickness};
@@ -163,14 +152,12 @@ public class ImageSplitterActivity extends BaseActivity {
 
     private void redraw() {
         pieces = GridCutter.cut(picture, numX, numY, aspectRatio, isRound, borderColor, borderRatio);
-        layoutManager.setSpanCount(numX);
+        ((GridLayoutManager) rv_splitter.getLayoutManager()).setSpanCount(numX);
         adapter.setPieces(pieces);
     }
 
     /**
-     * Without storage the tip (type 3) asks for it and the result runs the save again. The main
-     * file is "<uuid>.jpg" in the save folder and the pieces "<uuid>_1.jpg"… in its "Crop"
-     * folder, so RecordRepository's delete, which matches "<uuid>" in Crop, removes them too.
+     * Pieces go to "Crop/<uuid>_<n>.jpg", so RecordRepository's delete of "<uuid>.jpg" removes them too.
      */
     private void save() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -182,38 +169,30 @@ public class ImageSplitterActivity extends BaseActivity {
 
                 @Override
                 public void onCancel() {
-
                 }
             });
             return;
         }
         String baseName = UUID.randomUUID().toString();
         String mainName = baseName + ".jpg";
-        File cropDir = new File(App.getInstance().getSavePath() + "Crop");
+        String savePath = App.getInstance().getSavePath();
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < pieces.size(); i++) {
-            String name = baseName + "_" + (i + 1) + ".jpg";
-            if (!GridCutter.writeJpeg(pieces.get(i), new File(cropDir, name))) {
-                ToastUtils.showShort(getString(R.string.toast_save_fail));
-                return;
-            }
-            names.add(name);
+        boolean saved = true;
+        for (int i = 0; saved && i < pieces.size(); i++) {
+            names.add(baseName + "_" + (i + 1) + ".jpg");
+            saved = BitmapSaver.writeJpeg(pieces.get(i), new File(savePath + "Crop", names.get(i)));
         }
-        if (!GridCutter.writeJpeg(GridCutter.compose(pieces, numX), new File(App.getInstance().getSavePath(), mainName))) {
-            ToastUtils.showShort(getString(R.string.toast_save_fail));
+        if (!saved || !BitmapSaver.writeJpeg(GridCutter.compose(pieces, numX), new File(savePath, mainName))) {
+            ToastUtils.showShort(R.string.toast_save_fail);
             return;
         }
         RecordRepository.getInstance().addMultiRecord(mainName, new Gson().toJson(names), 2);
         sendBroadcast(new Intent("master_long_screenshots_data_update"));
         ActivityUtils.finishToActivity(MainActivity.class, false);
-        List<PhotoRealmBean> list = new ArrayList<>();
         PhotoRealmBean realmBean = new PhotoRealmBean();
         realmBean.realmSet$url(mainName);
-        list.add(realmBean);
-        Intent intent = new Intent(this, PictureLookActivity.class);
-        intent.putExtra("MODIFY", false);
-        intent.putExtra("DATA", new Gson().toJson(list));
-        startActivity(intent);
+        startActivity(new Intent(this, PictureLookActivity.class).putExtra("MODIFY", false)
+                .putExtra("DATA", new Gson().toJson(Collections.singletonList(realmBean))));
     }
 
     @Override

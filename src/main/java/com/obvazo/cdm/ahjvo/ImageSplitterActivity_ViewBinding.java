@@ -31,7 +31,6 @@ public class ImageSplitterActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     ImageSplitterActivity target = this.target;
-    // A second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

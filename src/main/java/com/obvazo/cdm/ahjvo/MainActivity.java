@@ -22,7 +22,6 @@ import java.util.Locale;
  * The launcher: hosts HomeFragment, asks for storage at start and shows the reward ad.
  */
 public class MainActivity extends BaseActivity {
-    private final String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private HomeFragment homeFragment;
 
     @Override
@@ -43,7 +42,8 @@ public class MainActivity extends BaseActivity {
             PermissionTipDialog.showPermissionTip(this, 0, new PermissionTipDialog.Listener() {
                 @Override
                 public void onAllow() {
-                    ActivityCompat.requestPermissions(MainActivity.this, storagePermissions, 0);
+                    ActivityCompat.requestPermissions(MainActivity.this,
+                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 }
 
                 @Override
@@ -53,9 +53,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /**
-     * "toDayShowTimes" counts the rewarded ads of one day: a new day starts again from 0.
-     */
+    /** "toDayShowTimes" counts one day's rewarded ads. */
     private void startNewDay() {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         if (!today.equals(PreferenceUtil.getString("toDayShowDate", ""))) {
@@ -64,9 +62,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /**
-     * A reward adds one use; the listener, if any, hears the ad's outcome too.
-     */
+    /** A reward adds one use; the listener, if any, hears the outcome too. */
     public void showRewardAd(RewardAd.Listener listener) {
         RewardAd.show(this, new RewardAd.Listener() {
             private boolean rewarded;

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.longscreen.base.BaseActivity;
 import com.obvazo.cdm.ahjvo.adapter.PictureListAdapter;
 import com.obvazo.cdm.ahjvo.bean.PhotoRealmBean;
@@ -23,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * All saved pictures ("DATA", a JSON list of PhotoRealmBean) in a three-column grid, with a select
- * mode that deletes the marked ones. Reloads from the records when another screen changes them.
+ * The saved pictures of "DATA" in a grid, with a select mode that deletes the marked ones.
  */
 public class PictureListActivity extends BaseActivity {
     @BindView(R.id.rv_picture_list)
@@ -33,7 +30,7 @@ public class PictureListActivity extends BaseActivity {
     TextView tv_list_select;
     @BindView(R.id.tv_list_delete)
     TextView tv_list_delete;
-    private List<PhotoRealmBean> data = new ArrayList<>();
+    private List<PhotoRealmBean> data;
     private PictureListAdapter adapter;
     private boolean selectMode;
 
@@ -44,29 +41,19 @@ public class PictureListActivity extends BaseActivity {
 
     @Override
     protected void setupView(Bundle savedInstanceState) {
-        List<PhotoRealmBean> list = new Gson().fromJson(getIntent().getStringExtra("DATA"), new TypeToken<List<PhotoRealmBean>>() {
-        }.getType());
-        if (list != null) {
-            data = list;
-        }
-        adapter = new PictureListAdapter(this, data);
+        data = PictureLookActivity.readData(getIntent());
+        adapter = new PictureListAdapter(data);
         rv_picture_list.setLayoutManager(new GridLayoutManager(this, 3));
         rv_picture_list.setAdapter(adapter);
         registerReceiver(new String[]{"master_long_screenshots_data_update"});
         setOnClickListeners(new int[]{R.id.iv_list_back, R.id.tv_list_select, R.id.tv_list_delete}, v -> {
-            switch (v.getId()) {
-                case R.id.iv_list_back:
-                    finish();
-                    break;
-                case R.id.tv_list_select:
-                    setSelectMode(!selectMode);
-                    break;
-                case R.id.tv_list_delete:
-                    if (!isRapidClick()) {
-                        deleteMarked();
-                    }
-                    break;
-                default:
+            int id = v.getId();
+            if (id == R.id.iv_list_back) {
+                finish();
+            } else if (id == R.id.tv_list_select) {
+                setSelectMode(!selectMode);
+            } else if (!isRapidClick()) {
+                deleteMarked();
             }
         });
     }
@@ -94,6 +81,7 @@ public class PictureListActivity extends BaseActivity {
         sendBroadcast(new Intent("master_long_screenshots_data_update"));
     }
 
+    /** Another screen changed the records: reload them. */
     @Override
     protected void onReceiveAction(Context context, Intent intent) {
         data = new ArrayList<>(RecordRepository.getInstance().queryAll());

@@ -21,13 +21,10 @@ import com.obvazo.cdm.ahjvo.bean.PhotoRealmBean;
 import com.obvazo.cdm.ahjvo.util.BitmapSaver;
 import com.obvazo.cdm.ahjvo.util.RecordRepository;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages through the pictures of "DATA" (a JSON list of PhotoRealmBean), starting at
- * "current_position". With "MODIFY" true the shown picture can be deleted; the screen closes when
- * none is left.
+ * Pages through "DATA" from "current_position"; with "MODIFY" the shown picture can be deleted.
  */
 public class PictureLookActivity extends BaseActivity {
     @BindView(R.id.vp_look)
@@ -36,7 +33,7 @@ public class PictureLookActivity extends BaseActivity {
     TextView tv_look_title;
     @BindView(R.id.iv_look_delete)
     ImageView iv_look_delete;
-    private List<PhotoRealmBean> data = new ArrayList<>();
+    private List<PhotoRealmBean> data;
 
     @Override
     protected int getContentLayout() {
@@ -46,11 +43,7 @@ public class PictureLookActivity extends BaseActivity {
     @Override
     protected void setupView(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        List<PhotoRealmBean> list = new Gson().fromJson(intent.getStringExtra("DATA"), new TypeToken<List<PhotoRealmBean>>() {
-        }.getType());
-        if (list != null) {
-            data = list;
-        }
+        data = readData(intent);
         iv_look_delete.setVisibility(intent.getBooleanExtra("MODIFY", false) ? View.VISIBLE : View.GONE);
         vp_look.setAdapter(new LookAdapter());
         vp_look.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -59,8 +52,7 @@ public class PictureLookActivity extends BaseActivity {
                 updateTitle();
             }
         });
-        int position = intent.getIntExtra("current_position", 0);
-        vp_look.setCurrentItem(Math.max(0, Math.min(position, data.size() - 1)), false);
+        vp_look.setCurrentItem(intent.getIntExtra("current_position", 0), false);
         updateTitle();
         setOnClickListeners(new int[]{R.id.iv_look_back, R.id.iv_look_delete}, v -> {
             if (v.getId() == R.id.iv_look_back) {
@@ -71,14 +63,17 @@ public class PictureLookActivity extends BaseActivity {
         });
     }
 
-    private void updateTitle() {
-        tv_look_title.setText(data.isEmpty() ? "" : (vp_look.getCurrentItem() + 1) + "/" + data.size());
+    /** "DATA": the Gson list of PhotoRealmBean, also of PictureListActivity. */
+    static List<PhotoRealmBean> readData(Intent intent) {
+        return new Gson().fromJson(intent.getStringExtra("DATA"), new TypeToken<List<PhotoRealmBean>>() {
+        }.getType());
     }
 
-    /**
-     * Deletes the shown record with its file, tells the other screens, and shows the next picture
-     * (or the previous one when the last was deleted).
-     */
+    private void updateTitle() {
+        tv_look_title.setText((vp_look.getCurrentItem() + 1) + "/" + data.size());
+    }
+
+    /** The pager clamps to the last picture when the last one was deleted; none left closes the screen. */
     private void deleteCurrent() {
         if (data.isEmpty()) {
             return;
@@ -91,7 +86,7 @@ public class PictureLookActivity extends BaseActivity {
             return;
         }
         vp_look.getAdapter().notifyDataSetChanged();
-        vp_look.setCurrentItem(Math.min(position, data.size() - 1), false);
+        vp_look.setCurrentItem(position, false);
         updateTitle();
     }
 
@@ -110,7 +105,6 @@ public class PictureLookActivity extends BaseActivity {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             ImageView imageView = new ImageView(container.getContext());
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(PictureLookActivity.this).load(BitmapSaver.toImageSource(data.get(position).realmGet$url())).into(imageView);
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
@@ -121,9 +115,9 @@ public class PictureLookActivity extends BaseActivity {
             container.removeView((View) object);
         }
 
+        /** Pages are rebuilt after a delete. */
         @Override
         public int getItemPosition(@NonNull Object object) {
-            // Pages are rebuilt after a delete so each one shows the picture now at its position.
             return POSITION_NONE;
         }
     }

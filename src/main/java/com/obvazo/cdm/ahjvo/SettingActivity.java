@@ -17,8 +17,7 @@ import com.obvazo.cdm.ahjvo.app.App;
 import com.obvazo.cdm.ahjvo.util.PayDialogHelper;
 
 /**
- * Settings: privacy policy, user agreement and, for a user who is not VIP, the way to the pay
- * dialog.
+ * Privacy policy, user agreement and, for a user who is not VIP, the pay dialog.
  */
 public class SettingActivity extends BaseActivity {
     @BindView(R.id.ll_setting_vip)
@@ -50,12 +49,7 @@ public class SettingActivity extends BaseActivity {
         });
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        updateVipUi();
-    }
-
+    /** The VIP broadcast: a purchase or a restore. */
     @Override
     protected void onReceiveAction(Context context, Intent intent) {
         updateVipUi();

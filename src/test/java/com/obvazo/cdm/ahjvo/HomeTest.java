@@ -1,12 +1,9 @@
 package com.obvazo.cdm.ahjvo;
 
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.obvazo.cdm.ahjvo.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bafenyi.zh.bafenyilib.ad.RewardAd;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
-import com.longscreen.base.BaseActivity;
-import com.obvazo.cdm.ahjvo.app.App;
 import com.obvazo.cdm.ahjvo.util.RecordRepository;
 
 import org.junit.Before;
@@ -28,45 +23,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Before
     public void setUp() {
-        TestSupport.reset();
-        App.adsEnabled = false;
-        BaseActivity.isRapidClick(); // restarts the click clock, which outlives a test
+        reset();
         BFYConfig.setOtherParams("PrivacyPolicy", null);
     }
 
-    static void idle() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    static void click(Activity activity, int id) {
-        idle();
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     private MainActivity startWithRecords() throws Exception {
-        File dir = new File(App.getInstance().getSavePath());
-        dir.mkdirs();
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            assertTrue(new File(dir, name).createNewFile());
-            RecordRepository.getInstance().addRecord(name, 0);
-        }
+        addSavedFiles("a.jpg", "b.jpg");
         RecordRepository.getInstance().addRecord("gone.jpg", 0);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return start(MainActivity.class, null);
     }
 
     @Test
     public void startShowsSavedRecordsPrunesMissingAndAsksForStorage() throws Exception {
         MainActivity main = startWithRecords();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals(2, RecordRepository.getInstance().queryAll().size());
         assertEquals(View.GONE, main.findViewById(R.id.ll_null).getVisibility());
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tvContent);
@@ -75,24 +49,19 @@ public class HomeTest {
 
     @Test
     public void lookMoreAndItemTapOpenTheViewers() throws Exception {
-        TestSupport.grantStorage();
+        grantStorage();
         MainActivity main = startWithRecords();
         assertNull(ShadowDialog.getLatestDialog());
         click(main, R.id.tv_look_more);
-        Intent more = shadowOf(main).getNextStartedActivity();
-        assertEquals(PictureListActivity.class.getName(), more.getComponent().getClassName());
-        assertTrue(more.getStringExtra("DATA").contains("b.jpg"));
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent look = shadowOf(main).getNextStartedActivity();
-        assertEquals(PictureLookActivity.class.getName(), look.getComponent().getClassName());
-        assertEquals(1, look.getIntExtra("current_position", -1));
+        assertTrue(assertStarted(main, PictureListActivity.class).getStringExtra("DATA").contains("b.jpg"));
+        click(((RecyclerView) main.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(1, assertStarted(main, PictureLookActivity.class).getIntExtra("current_position", -1));
     }
 
     @Test
     public void rewardedAdShowsRemainingCountAndUnrewardedKeepsEntry() {
-        TestSupport.grantStorage();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        grantStorage();
+        MainActivity main = start(MainActivity.class, null);
         click(main, R.id.ad_internal_iv);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ad_internal_iv).getVisibility());
         RewardAd.setRewardForTest(true);
@@ -106,15 +75,14 @@ public class HomeTest {
 
     @Test
     public void settingsPrivacyRowClearsRedDot() {
-        TestSupport.grantStorage();
+        grantStorage();
         BFYConfig.setOtherParams("PrivacyPolicy", "2");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.iv_red).getVisibility());
         click(home.get(), R.id.img_setting);
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
         home.pause().stop();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-        click(setting, R.id.ll_setting_privacy);
+        click(start(SettingActivity.class, intent), R.id.ll_setting_privacy);
         home.restart().start().resume();
         assertEquals(View.GONE, home.get().findViewById(R.id.iv_red).getVisibility());
     }

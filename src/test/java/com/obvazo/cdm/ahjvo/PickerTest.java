@@ -1,7 +1,7 @@
 package com.obvazo.cdm.ahjvo;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static com.obvazo.cdm.ahjvo.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -10,22 +10,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore.Images.Media;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvazo.cdm.ahjvo.adapter.PickerBottomAdapter;
+import com.obvazo.cdm.ahjvo.app.App;
 import com.obvazo.cdm.ahjvo.view.picker.ImagePickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,14 +50,14 @@ public class PickerTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private void click(ImagePickerActivity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        a.findViewById(id).performClick();
+    private static void tap(RecyclerView grid, int position) {
+        idle(0);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
     public void handsChosenPathsOnInBottomRowOrder() {
-        TestSupport.reset();
+        reset();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         for (int i = 0; i < 4; i++) {
             ContentValues v = new ContentValues();
@@ -69,10 +67,10 @@ public class PickerTest {
             v.put(Media.BUCKET_ID, "b");
             v.put(Media.BUCKET_DISPLAY_NAME, "Camera");
             v.put(Media.DATE_ADDED, 100 - i);
-            RuntimeEnvironment.getApplication().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, v);
+            App.getInstance().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, v);
         }
-        Intent in = new Intent().putExtra("MODE", 1).putExtra("MAX_COUNT", 3).putExtra("MIN_COUNT", 2);
-        ImagePickerActivity a = Robolectric.buildActivity(ImagePickerActivity.class, in).setup().get();
+        ImagePickerActivity a = start(ImagePickerActivity.class,
+                new Intent().putExtra("MODE", 1).putExtra("MAX_COUNT", 3).putExtra("MIN_COUNT", 2));
         RecyclerView grid = a.findViewById(R.id.rv_picker_grid);
 
         tap(grid, 0);
@@ -84,19 +82,10 @@ public class PickerTest {
         tap(grid, 2);
         tap(grid, 3);
         assertEquals("最多只能选择3张图片", ShadowToast.getTextOfLatestToast());
-        RecyclerView bottom = a.findViewById(R.id.rv_picker_bottom);
-        ((PickerBottomAdapter) bottom.getAdapter()).moveItem(0, 2);
+        ((PickerBottomAdapter) ((RecyclerView) a.findViewById(R.id.rv_picker_bottom)).getAdapter()).moveItem(0, 2);
         a.sendBroadcast(new Intent("master_long_screenshots_pic_data_update"));
         click(a, R.id.tv_picker_confirm);
-
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(LineSplicingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Arrays.asList("/sdcard/p1.png", "/sdcard/p2.png", "/sdcard/p0.png"),
-                next.getStringArrayListExtra("EXTRA_RESULT_SELECTION"));
-    }
-
-    private void tap(RecyclerView grid, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+                assertStarted(a, LineSplicingActivity.class).getStringArrayListExtra("EXTRA_RESULT_SELECTION"));
     }
 }

@@ -1,25 +1,18 @@
 package com.obvazo.cdm.ahjvo;
 
-import static com.obvazo.cdm.ahjvo.HomeTest.click;
-import static com.obvazo.cdm.ahjvo.HomeTest.idle;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.obvazo.cdm.ahjvo.TestSupport.*;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.blankj.utilcode.util.SPUtils;
-import com.longscreen.base.BaseActivity;
 import com.obvazo.cdm.ahjvo.app.App;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,18 +22,16 @@ public class PurchaseTest {
 
     @Before
     public void setUp() {
-        TestSupport.reset();
-        TestSupport.grantStorage();
-        BaseActivity.isRapidClick(); // restarts the click clock, which outlives a test
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        reset();
+        grantStorage();
+        main = start(MainActivity.class, null);
     }
 
     private void buyFrom(Activity activity, int entryId) {
         click(activity, entryId);
         View buy = ShadowDialog.getLatestDialog().findViewById(R.id.tvOpenProNow);
         assertNotNull(buy);
-        buy.performClick();
-        idle();
+        click(buy);
     }
 
     @Test
@@ -61,13 +52,12 @@ public class PurchaseTest {
 
     @Test
     public void paidPurchaseFromSettingsHidesItsRowAndReturnsHome() {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = start(SettingActivity.class, null);
         assertEquals(View.VISIBLE, setting.findViewById(R.id.ll_setting_vip).getVisibility());
         PayUtil.setPaymentSucceedsForTest(true);
         buyFrom(setting, R.id.ll_setting_vip);
         assertEquals(View.GONE, setting.findViewById(R.id.ll_setting_vip).getVisibility());
-        Dialog success = ShadowDialog.getLatestDialog();
-        success.findViewById(R.id.tvOpen).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOpen).performClick();
         assertTrue(setting.isFinishing());
         assertFalse(main.isFinishing());
     }

@@ -1,6 +1,5 @@
 package com.obvazo.cdm.ahjvo.adapter;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,20 +18,15 @@ import com.obvazo.cdm.ahjvo.R;
 import java.util.List;
 
 /**
- * The pieces of the cut picture, one a cell, in reading order (left to right, then down).
+ * The pieces of the cut picture, one a cell, in reading order.
  */
 public class ImageSplitterAdapter extends RecyclerView.Adapter<ImageSplitterAdapter.MyViewHolder> {
-    private Context context;
     private List<Bitmap> pieces;
 
-    public ImageSplitterAdapter(Context context, List<Bitmap> pieces) {
-        this.context = context;
+    public ImageSplitterAdapter(List<Bitmap> pieces) {
         this.pieces = pieces;
     }
 
-    /**
-     * Shows a new set of pieces; the list is kept, not copied.
-     */
     public void setPieces(List<Bitmap> pieces) {
         this.pieces = pieces;
         notifyDataSetChanged();
@@ -41,7 +35,7 @@ public class ImageSplitterAdapter extends RecyclerView.Adapter<ImageSplitterAdap
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_image_splitter, viewGroup, false));
+        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image_splitter, viewGroup, false));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.obvazo.cdm.ahjvo.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,20 +19,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The picker's bottom row of chosen pictures. A long press drags a tile (PickerBottomDragCallback);
- * the row keeps its own order, which the picker takes on the callback's broadcast.
+ * The picker's bottom row of chosen pictures, reordered by PickerBottomDragCallback.
  */
 public class PickerBottomAdapter extends RecyclerView.Adapter<PickerBottomAdapter.ViewHolder> {
     public interface OnDeleteListener {
         void onDelete(String path);
     }
 
-    private final Context context;
     private final List<String> items = new ArrayList<>();
     private final OnDeleteListener deleteListener;
 
-    public PickerBottomAdapter(Context context, OnDeleteListener deleteListener) {
-        this.context = context;
+    public PickerBottomAdapter(OnDeleteListener deleteListener) {
         this.deleteListener = deleteListener;
     }
 
@@ -47,9 +43,6 @@ public class PickerBottomAdapter extends RecyclerView.Adapter<PickerBottomAdapte
         return items;
     }
 
-    /**
-     * The items in between keep their order, as notifyItemMoved shows it.
-     */
     public void moveItem(int fromPosition, int toPosition) {
         items.add(toPosition, items.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
@@ -64,7 +57,7 @@ public class PickerBottomAdapter extends RecyclerView.Adapter<PickerBottomAdapte
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         String path = items.get(position);
-        Glide.with(context).load(path).centerCrop().into(holder.img_picker);
+        Glide.with(holder.itemView.getContext()).load(path).centerCrop().into(holder.img_picker);
         holder.img_picker_del.setOnClickListener(v -> deleteListener.onDelete(path));
     }
 

@@ -1,6 +1,5 @@
 package com.obvazo.cdm.ahjvo.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,23 +20,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The picker's grid of pictures; a chosen picture shows its place in the choice.
+ * The picker's grid; a chosen picture shows its place in the picker's list of chosen paths.
  */
 public class PickerGridAdapter extends RecyclerView.Adapter<PickerGridAdapter.ViewHolder> {
     public interface OnPhotoClickListener {
         void onPhotoClick(PhotoBean photo);
     }
 
-    private final Context context;
     private final List<PhotoBean> photos = new ArrayList<>();
     private final List<String> selected;
     private final OnPhotoClickListener listener;
 
-    /**
-     * selected is the picker's list of chosen paths, read at each bind.
-     */
-    public PickerGridAdapter(Context context, List<String> selected, OnPhotoClickListener listener) {
-        this.context = context;
+    public PickerGridAdapter(List<String> selected, OnPhotoClickListener listener) {
         this.selected = selected;
         this.listener = listener;
     }
@@ -57,7 +51,7 @@ public class PickerGridAdapter extends RecyclerView.Adapter<PickerGridAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         PhotoBean photo = photos.get(position);
-        Glide.with(context).load(photo.getPath()).centerCrop().into(holder.img_picker_grid);
+        Glide.with(holder.itemView.getContext()).load(photo.getPath()).centerCrop().into(holder.img_picker_grid);
         int index = selected.indexOf(photo.getPath());
         holder.tv_picker_index.setVisibility(index >= 0 ? View.VISIBLE : View.GONE);
         holder.tv_picker_index.setText(String.valueOf(index + 1));

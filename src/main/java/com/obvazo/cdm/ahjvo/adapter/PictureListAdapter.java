@@ -24,17 +24,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The grid of saved pictures. Outside select mode a tap opens the viewer at that picture; in select
- * mode a tap marks or unmarks it.
+ * The saved pictures; a tap opens the viewer there, or in select mode marks or unmarks the picture.
  */
 public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.ViewHolder> {
-    private Context context;
     private List<PhotoRealmBean> items;
-    private List<PhotoRealmBean> marked = new ArrayList<>();
+    private final List<PhotoRealmBean> marked = new ArrayList<>();
     private boolean selectMode;
 
-    public PictureListAdapter(Context context, List<PhotoRealmBean> items) {
-        this.context = context;
+    public PictureListAdapter(List<PhotoRealmBean> items) {
         this.items = items;
     }
 
@@ -57,6 +54,7 @@ public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         PhotoRealmBean photo = items.get(position);
+        Context context = holder.itemView.getContext();
         Glide.with(context).load(BitmapSaver.toImageSource(photo.realmGet$url())).centerCrop().into(holder.iv_picture_item);
         holder.iv_picture_check.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         holder.iv_picture_check.setImageResource(marked.contains(photo) ? R.drawable.ic_picture_check : R.drawable.shape_picture_uncheck);
@@ -85,7 +83,7 @@ public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.
 
     @Override
     public int getItemCount() {
-        return items == null ? 0 : items.size();
+        return items.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -13,15 +13,11 @@ import java.io.File;
 import io.realm.Realm;
 
 /**
- * The application: sets up the libraries and holds the unlock state (the permanent "isVip" flag
- * and the reward uses) and the save folder.
+ * Sets up the libraries; holds the unlock state and the save folder.
  */
 public class App extends Application {
     private static App instance;
-    /**
-     * Set once the update badge takes the settings icon's spot, so HomeFragment stops showing its
-     * red dot.
-     */
+    /** Set once the update badge takes the settings icon's spot (HomeFragment). */
     public static boolean adsEnabled;
 
     public static App getInstance() {
@@ -38,9 +34,7 @@ public class App extends Application {
         PreferenceUtil.init(this);
     }
 
-    /**
-     * The permanent unlock that PayDialogHelper stores after a purchase or a restore.
-     */
+    /** Stored by PayDialogHelper after a purchase or a restore. */
     public boolean isVip() {
         return SPUtils.getInstance().getBoolean("isVip", false);
     }
@@ -53,9 +47,7 @@ public class App extends Application {
         SPUtils.getInstance().put("rewardCount", SPUtils.getInstance().getInt("rewardCount", 0) + 1);
     }
 
-    /**
-     * The "长截图" folder on external storage, ending in a separator so a file name can follow.
-     */
+    /** The "长截图" folder on external storage, ending in a separator. */
     public String getSavePath() {
         return new File(Environment.getExternalStorageDirectory(), "长截图").getPath() + File.separator;
     }

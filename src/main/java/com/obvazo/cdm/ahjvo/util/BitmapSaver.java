@@ -20,29 +20,27 @@ public class BitmapSaver {
         return Uri.fromFile(new File(path));
     }
 
-    /**
-     * Writes a quality-100 JPEG with a unique name into the save folder; null when it can't.
-     */
+    /** A JPEG with a unique name in the save folder; null when it can't be written. */
     public static File save(Bitmap bitmap) {
-        File dir = new File(App.getInstance().getSavePath());
-        if (!dir.exists() && !dir.mkdirs()) {
-            return null;
-        }
-        File file = new File(dir, UUID.randomUUID().toString() + ".jpg");
-        try (FileOutputStream fos = new FileOutputStream(file)) {
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
-                return null;
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
-        return file;
+        File file = new File(App.getInstance().getSavePath(), UUID.randomUUID() + ".jpg");
+        return writeJpeg(bitmap, file) ? file : null;
     }
 
-    /**
-     * A record's url is a file name in the save folder: this is its full path.
-     */
+    /** Writes a quality-100 JPEG, creating the folder; false when it can't. */
+    public static boolean writeJpeg(Bitmap bitmap, File file) {
+        File dir = file.getParentFile();
+        if (!dir.exists() && !dir.mkdirs()) {
+            return false;
+        }
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** A record's url is a file name in the save folder: this is its full path. */
     public static String toImageSource(String url) {
         return App.getInstance().getSavePath() + url;
     }

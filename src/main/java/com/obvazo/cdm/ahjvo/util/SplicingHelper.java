@@ -19,16 +19,14 @@ public class SplicingHelper {
     private static final SplicingHelper INSTANCE = new SplicingHelper();
 
     private final List<Bitmap> decoded = new ArrayList<>();
-    private Bitmap pending;
 
     public static SplicingHelper getInstance() {
         return INSTANCE;
     }
 
     /**
-     * The first picture whole, then the bottom strip of each later one, of height first height ×
-     * scale (the whole picture where it is shorter), all scaled to the first picture's width.
-     * Pictures that can't be decoded are left out; null when none can.
+     * The first picture whole, then the bottom strip (first height × scale) of each later one, all at the
+     * first picture's width. Pictures that can't be decoded are left out; null when none can.
      */
     public synchronized Bitmap compose(List<FileInfo> items, float scale) {
         release();
@@ -51,8 +49,8 @@ public class SplicingHelper {
             heights[i] = i == 0 ? h : Math.min(h, strip);
             total += heights[i];
         }
-        pending = Bitmap.createBitmap(width, total, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(pending);
+        Bitmap result = Bitmap.createBitmap(width, total, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         int y = 0;
@@ -60,27 +58,18 @@ public class SplicingHelper {
             Bitmap b = decoded.get(i);
             // the strip's height in the picture's own pixels, taken from its bottom
             int srcHeight = Math.min(b.getHeight(), Math.round((float) heights[i] * b.getWidth() / width));
-            Rect src = new Rect(0, b.getHeight() - srcHeight, b.getWidth(), b.getHeight());
-            canvas.drawBitmap(b, src, new Rect(0, y, width, y + heights[i]), paint);
+            canvas.drawBitmap(b, new Rect(0, b.getHeight() - srcHeight, b.getWidth(), b.getHeight()), new Rect(0, y, width, y + heights[i]), paint);
             y += heights[i];
         }
-        Bitmap result = pending;
-        pending = null;
         release();
         return result;
     }
 
-    /**
-     * Recycles the decoded pictures and an unfinished result (after an OutOfMemoryError).
-     */
+    /** Recycles the decoded pictures. */
     public synchronized void release() {
         for (Bitmap b : decoded) {
             b.recycle();
         }
         decoded.clear();
-        if (pending != null) {
-            pending.recycle();
-            pending = null;
-        }
     }
 }

@@ -3,7 +3,7 @@ package com.obvazo.cdm.ahjvo.view.picker;
 import java.io.Serializable;
 
 /**
- * A hook on the chosen files that SelectedFiles carries; it has no members of its own.
+ * The hook type that SelectedFiles carries.
  */
 public interface FileChooseInterceptor extends Serializable {
 }

@@ -14,13 +14,12 @@ public class ImagePicker {
     public static final String EXTRA_MIN_COUNT = "MIN_COUNT";
 
     private final Activity activity;
-    private int mode = 1;
-    private int cropMode;
-    private int maxCount = 9;
-    private int minCount = 1;
+    /** what is not set takes ImagePickerActivity's defaults: mode 1, crop mode 0, 1 to 9 pictures */
+    private final Intent intent;
 
     private ImagePicker(Activity activity) {
         this.activity = activity;
+        intent = new Intent(activity, ImagePickerActivity.class);
     }
 
     public static ImagePicker with(Activity activity) {
@@ -28,31 +27,26 @@ public class ImagePicker {
     }
 
     public ImagePicker setMode(int mode) {
-        this.mode = mode;
+        intent.putExtra(EXTRA_MODE, mode);
         return this;
     }
 
     public ImagePicker setCropMode(int cropMode) {
-        this.cropMode = cropMode;
+        intent.putExtra(EXTRA_CROP_MODE, cropMode);
         return this;
     }
 
     public ImagePicker setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
+        intent.putExtra(EXTRA_MAX_COUNT, maxCount);
         return this;
     }
 
     public ImagePicker setMinCount(int minCount) {
-        this.minCount = minCount;
+        intent.putExtra(EXTRA_MIN_COUNT, minCount);
         return this;
     }
 
     public void start(int requestCode) {
-        Intent intent = new Intent(activity, ImagePickerActivity.class)
-                .putExtra(EXTRA_MODE, mode)
-                .putExtra(EXTRA_CROP_MODE, cropMode)
-                .putExtra(EXTRA_MAX_COUNT, maxCount)
-                .putExtra(EXTRA_MIN_COUNT, minCount);
         activity.startActivityForResult(intent, requestCode);
     }
 }

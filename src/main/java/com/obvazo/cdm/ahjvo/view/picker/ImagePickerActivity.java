@@ -34,12 +34,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The picture picker: the media store's pictures, newest first, by album; the chosen ones stand
- * in a bottom row whose order (dragged with a long press) is the order handed on.
+ * The media store's pictures by album; the chosen ones are handed on in the bottom row's (draggable) order.
  */
 public class ImagePickerActivity extends BaseActivity {
-    private static final String ACTION_ORDER = "master_long_screenshots_pic_data_update";
-
     @BindView(R.id.tv_picker_album)
     TextView tv_picker_album;
     @BindView(R.id.tv_picker_confirm)
@@ -49,18 +46,13 @@ public class ImagePickerActivity extends BaseActivity {
     @BindView(R.id.rv_picker_bottom)
     RecyclerView rv_picker_bottom;
 
-    private int mode;
-    private int cropMode;
-    private int maxCount;
-    private int minCount;
-
     /** the chosen paths, in the bottom row's order */
     private final ArrayList<String> selected = new ArrayList<>();
     private final List<AlbumBean> albums = new ArrayList<>();
+    private final Map<String, AlbumBean> albumByBucket = new HashMap<>();
     private final Map<String, List<PhotoBean>> photosByBucket = new HashMap<>();
     private PickerGridAdapter gridAdapter;
     private PickerBottomAdapter bottomAdapter;
-
 
     @Override
     protected int getContentLayout() {
@@ -69,17 +61,11 @@ public class ImagePickerActivity extends BaseActivity {
 
     @Override
     protected void setupView(Bundle savedInstanceState) {
-        Intent intent = getIntent();
-        mode = intent.getIntExtra(ImagePicker.EXTRA_MODE, 1);
-        cropMode = intent.getIntExtra(ImagePicker.EXTRA_CROP_MODE, 0);
-        maxCount = intent.getIntExtra(ImagePicker.EXTRA_MAX_COUNT, 9);
-        minCount = intent.getIntExtra(ImagePicker.EXTRA_MIN_COUNT, 1);
-
-        gridAdapter = new PickerGridAdapter(this, selected, this::toggle);
+        gridAdapter = new PickerGridAdapter(selected, this::toggle);
         rv_picker_grid.setLayoutManager(new GridLayoutManager(this, 4));
         rv_picker_grid.setAdapter(gridAdapter);
 
-        bottomAdapter = new PickerBottomAdapter(this, path -> {
+        bottomAdapter = new PickerBottomAdapter(path -> {
             selected.remove(path);
             refreshSelection();
         });
@@ -87,7 +73,7 @@ public class ImagePickerActivity extends BaseActivity {
         rv_picker_bottom.setAdapter(bottomAdapter);
         new ItemTouchHelper(new PickerBottomDragCallback(this, bottomAdapter)).attachToRecyclerView(rv_picker_bottom);
 
-        registerReceiver(new String[]{ACTION_ORDER});
+        registerReceiver(new String[]{"master_long_screenshots_pic_data_update"});
 
         loadPhotos();
         if (!albums.isEmpty()) {
@@ -98,18 +84,13 @@ public class ImagePickerActivity extends BaseActivity {
             if (isRapidClick()) {
                 return;
             }
-            switch (v.getId()) {
-                case R.id.iv_picker_back:
-                    finish();
-                    break;
-                case R.id.tv_picker_album:
-                    chooseAlbum();
-                    break;
-                case R.id.tv_picker_confirm:
-                    confirm();
-                    break;
-                default:
-                    break;
+            int id = v.getId();
+            if (id == R.id.iv_picker_back) {
+                finish();
+            } else if (id == R.id.tv_picker_album) {
+                chooseAlbum();
+            } else {
+                confirm();
             }
         });
     }
@@ -121,43 +102,33 @@ public class ImagePickerActivity extends BaseActivity {
         gridAdapter.notifyDataSetChanged();
     }
 
-    /**
-     * Reads the pictures, newest first, counting them per bucket; the all-pictures bucket leads.
-     */
+    /** The pictures, newest first, in the all-pictures album (which leads) and in their own. */
     private void loadPhotos() {
         String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME,
                 MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_ID,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
-        List<PhotoBean> all = new ArrayList<>();
         try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                 MediaStore.Images.Media.DATE_ADDED + " DESC, " + MediaStore.Images.Media.DATE_MODIFIED + " DESC")) {
-            if (cursor == null) {
-                return;
-            }
-            Map<String, AlbumBean> buckets = new HashMap<>();
-            AlbumBean allAlbum = null;
-            while (cursor.moveToNext()) {
+            while (cursor != null && cursor.moveToNext()) {
                 PhotoBean photo = PhotoBean.fromCursor(cursor);
-                String bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
                 long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                if (allAlbum == null) {
-                    allAlbum = new AlbumBean(AlbumBean.ALL_BUCKET_ID, id, getString(R.string.picker_all_pictures), 0, photo.getPath());
-                    albums.add(allAlbum);
-                }
-                allAlbum.increment();
-                all.add(photo);
-                AlbumBean album = buckets.get(bucketId);
-                if (album == null) {
-                    album = new AlbumBean(bucketId, id, cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)), 0, photo.getPath());
-                    buckets.put(bucketId, album);
-                    albums.add(album);
-                    photosByBucket.put(bucketId, new ArrayList<>());
-                }
-                album.increment();
-                photosByBucket.get(bucketId).add(photo);
+                addToAlbum(AlbumBean.ALL_BUCKET_ID, id, getString(R.string.picker_all_pictures), photo);
+                addToAlbum(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID)), id,
+                        cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)), photo);
             }
         }
-        photosByBucket.put(AlbumBean.ALL_BUCKET_ID, all);
+    }
+
+    private void addToAlbum(String bucketId, long id, String bucketName, PhotoBean photo) {
+        AlbumBean album = albumByBucket.get(bucketId);
+        if (album == null) {
+            album = new AlbumBean(bucketId, id, bucketName, 0, photo.getPath());
+            albumByBucket.put(bucketId, album);
+            albums.add(album);
+            photosByBucket.put(bucketId, new ArrayList<>());
+        }
+        album.increment();
+        photosByBucket.get(bucketId).add(photo);
     }
 
     private void showAlbum(AlbumBean album) {
@@ -171,19 +142,20 @@ public class ImagePickerActivity extends BaseActivity {
         }
         String[] names = new String[albums.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = albums.get(i).getBucketName() + " (" + albums.get(i).getCount() + ")";
+            AlbumBean album = albums.get(i);
+            names[i] = album.getBucketName() + " (" + album.getCount() + ")";
         }
         new AlertDialog.Builder(this).setItems(names, (dialog, which) -> showAlbum(albums.get(which))).show();
     }
 
     private void toggle(PhotoBean photo) {
-        String path = photo.getPath();
-        if (!selected.remove(path)) {
+        int maxCount = getIntent().getIntExtra(ImagePicker.EXTRA_MAX_COUNT, 9);
+        if (!selected.remove(photo.getPath())) {
             if (selected.size() >= maxCount) {
                 Toast.makeText(this, getString(R.string.picker_max_tip, maxCount), Toast.LENGTH_SHORT).show();
                 return;
             }
-            selected.add(path);
+            selected.add(photo.getPath());
         }
         refreshSelection();
     }
@@ -196,17 +168,18 @@ public class ImagePickerActivity extends BaseActivity {
     }
 
     private void confirm() {
+        Intent picked = getIntent();
+        int minCount = picked.getIntExtra(ImagePicker.EXTRA_MIN_COUNT, 1);
         if (selected.size() < minCount) {
             Toast.makeText(this, getString(R.string.picker_min_tip, minCount), Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent intent;
-        if (mode == 1) {
-            intent = new Intent(this, LineSplicingActivity.class).putStringArrayListExtra("EXTRA_RESULT_SELECTION", new ArrayList<>(selected));
+        if (picked.getIntExtra(ImagePicker.EXTRA_MODE, 1) == 1) {
+            startActivity(new Intent(this, LineSplicingActivity.class).putStringArrayListExtra("EXTRA_RESULT_SELECTION", selected));
         } else {
-            intent = new Intent(this, cropMode == 1 ? ImageSplitterActivity.class : CropActivity.class).putExtra("FILE_PATH", selected.get(0));
+            Class<?> next = picked.getIntExtra(ImagePicker.EXTRA_CROP_MODE, 0) == 1 ? ImageSplitterActivity.class : CropActivity.class;
+            startActivity(new Intent(this, next).putExtra("FILE_PATH", selected.get(0)));
         }
-        startActivity(intent);
         finish();
     }
 }

@@ -1,8 +1,7 @@
 package com.obvazo.cdm.ahjvo.widget.range;
 
 /**
- * Hears the value of a RangeSeekBar. The bar has one thumb, so leftValue and rightValue are the
- * same value.
+ * Hears a RangeSeekBar; with one thumb, leftValue and rightValue are the same.
  */
 public interface OnRangeChangedListener {
     void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser);

@@ -20,9 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A one-thumb seek bar. Its range (rsb_min..rsb_max) and its marks (rsb_steps, the thumb snaps to
- * them when dragged) come from the layout. The value is drawn in a bubble above the thumb; each
- * mark can show a drawable below the track.
+ * A one-thumb seek bar over rsb_min..rsb_max; with rsb_steps the thumb snaps to that many marks.
  */
 public class RangeSeekBar extends View {
     private final float min;
@@ -36,6 +34,8 @@ public class RangeSeekBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private final float density;
+    private final float thumbRadius;
+    private final float textAreaHeight;
     private final int accent;
 
     public RangeSeekBar(Context context, AttributeSet attrs) {
@@ -47,6 +47,8 @@ public class RangeSeekBar extends View {
         a.recycle();
         value = min;
         density = getResources().getDisplayMetrics().density;
+        thumbRadius = 10 * density;
+        textAreaHeight = 28 * density;
         accent = ContextCompat.getColor(context, R.color.colorPrimary);
         paint.setTextSize(12 * density);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -61,9 +63,7 @@ public class RangeSeekBar extends View {
         invalidate();
     }
 
-    /**
-     * One drawable per mark, in order from the minimum.
-     */
+    /** One drawable per mark, from the minimum up. */
     public void setStepsDrawable(List<Integer> drawableIds) {
         stepDrawables.clear();
         for (Integer id : drawableIds) {
@@ -73,9 +73,7 @@ public class RangeSeekBar extends View {
         invalidate();
     }
 
-    /**
-     * Moves the thumb (kept within the range) and tells the listener, with isFromUser false.
-     */
+    /** Moves the thumb (kept within the range) and tells the listener, with isFromUser false. */
     public void setProgress(float progress) {
         changeValue(progress, false);
     }
@@ -92,24 +90,16 @@ public class RangeSeekBar extends View {
         }
     }
 
-    private float thumbRadius() {
-        return 10 * density;
-    }
-
-    private float textAreaHeight() {
-        return 28 * density;
-    }
-
     private float trackLeft() {
-        return getPaddingLeft() + thumbRadius();
+        return getPaddingLeft() + thumbRadius;
     }
 
     private float trackWidth() {
-        return Math.max(1f, getWidth() - getPaddingRight() - thumbRadius() - trackLeft());
+        return Math.max(1f, getWidth() - getPaddingRight() - thumbRadius - trackLeft());
     }
 
     private float xOf(float v) {
-        return trackLeft() + (max > min ? (v - min) / (max - min) : 0f) * trackWidth();
+        return trackLeft() + (v - min) / (max - min) * trackWidth();
     }
 
     private float markValue(int i) {
@@ -122,7 +112,7 @@ public class RangeSeekBar extends View {
         for (Drawable d : stepDrawables) {
             marks = Math.max(marks, d.getIntrinsicHeight());
         }
-        int h = (int) (textAreaHeight() + thumbRadius() * 2 + (marks > 0 ? marks + 6 * density : 0))
+        int h = (int) (textAreaHeight + thumbRadius * 2 + (marks > 0 ? marks + 6 * density : 0))
                 + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(h, heightMeasureSpec));
@@ -130,7 +120,7 @@ public class RangeSeekBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cy = getPaddingTop() + textAreaHeight() + thumbRadius();
+        float cy = getPaddingTop() + textAreaHeight + thumbRadius;
         float thumbX = xOf(value);
         float half = 2 * density;
         paint.setColor(Color.parseColor("#DDDDDD"));
@@ -139,27 +129,25 @@ public class RangeSeekBar extends View {
         paint.setColor(accent);
         rect.set(trackLeft(), cy - half, thumbX, cy + half);
         canvas.drawRoundRect(rect, half, half, paint);
-        if (steps > 1) {
-            for (int i = 0; i < steps; i++) {
-                float x = xOf(markValue(i));
-                canvas.drawCircle(x, cy, 3 * density, paint);
-                if (i < stepDrawables.size()) {
-                    Drawable d = stepDrawables.get(i);
-                    int w = d.getIntrinsicWidth();
-                    int top = (int) (cy + thumbRadius() + 6 * density);
-                    d.setBounds((int) (x - w / 2f), top, (int) (x + w / 2f), top + d.getIntrinsicHeight());
-                    d.draw(canvas);
-                }
+        for (int i = 0; steps > 1 && i < steps; i++) {
+            float x = xOf(markValue(i));
+            canvas.drawCircle(x, cy, 3 * density, paint);
+            if (i < stepDrawables.size()) {
+                Drawable d = stepDrawables.get(i);
+                int w = d.getIntrinsicWidth();
+                int top = (int) (cy + thumbRadius + 6 * density);
+                d.setBounds((int) (x - w / 2f), top, (int) (x + w / 2f), top + d.getIntrinsicHeight());
+                d.draw(canvas);
             }
         }
         paint.setColor(Color.WHITE);
-        canvas.drawCircle(thumbX, cy, thumbRadius(), paint);
+        canvas.drawCircle(thumbX, cy, thumbRadius, paint);
         paint.setColor(accent);
-        canvas.drawCircle(thumbX, cy, thumbRadius() / 2, paint);
+        canvas.drawCircle(thumbX, cy, thumbRadius / 2, paint);
         // the value bubble above the thumb
         String text = format.format(value);
         float tw = paint.measureText(text) / 2 + 6 * density;
-        rect.set(thumbX - tw, getPaddingTop(), thumbX + tw, getPaddingTop() + textAreaHeight() - 6 * density);
+        rect.set(thumbX - tw, getPaddingTop(), thumbX + tw, getPaddingTop() + textAreaHeight - 6 * density);
         canvas.drawRoundRect(rect, 4 * density, 4 * density, paint);
         paint.setColor(Color.WHITE);
         canvas.drawText(text, thumbX, rect.centerY() - (paint.descent() + paint.ascent()) / 2, paint);
@@ -167,9 +155,6 @@ public class RangeSeekBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
@@ -193,16 +178,9 @@ public class RangeSeekBar extends View {
         }
     }
 
-    /**
-     * The value under x, snapped to the nearest mark when the bar has marks.
-     */
+    /** The value under x, snapped to the nearest mark when the bar has marks. */
     private float valueAt(float x) {
         float fraction = Math.max(0f, Math.min(1f, (x - trackLeft()) / trackWidth()));
-        float v = min + fraction * (max - min);
-        if (steps > 1) {
-            int i = Math.round(fraction * (steps - 1));
-            v = markValue(i);
-        }
-        return v;
+        return steps > 1 ? markValue(Math.round(fraction * (steps - 1))) : min + fraction * (max - min);
     }
 }
