@@ -25,7 +25,7 @@ public class CropImageView extends ImageView {
     public enum Guidelines {OFF}
 
     public interface OnSetCropOverlayMovedListener {
-        /** The crop rectangle in bitmap pixels times the display scale. */
+        /** The crop rectangle in bitmap pixels, as getCropRect() returns it. */
         void onCropOverlayMoved(Rect rect);
     }
 
@@ -127,9 +127,7 @@ public class CropImageView extends ImageView {
     private void changed() {
         invalidate();
         if (listener != null && bitmap != null) {
-            float s = mapping()[0];
-            listener.onCropOverlayMoved(new Rect(Math.round(crop.left * s), Math.round(crop.top * s),
-                    Math.round(crop.right * s), Math.round(crop.bottom * s)));
+            listener.onCropOverlayMoved(getCropRect());
         }
     }
 

@@ -94,6 +94,7 @@ public class CropActivity extends BaseActivity {
             //通过io流的方式来压缩保存图片
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
+            App.getInstance().useRewardCount();
             openPreview(file);
         } catch (IOException e) {
             e.printStackTrace();

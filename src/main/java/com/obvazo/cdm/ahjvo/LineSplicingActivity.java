@@ -124,6 +124,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
             MessageUtil.show(LineSplicingActivity.this, getString(R.string.toast_save_fail));
             return;
         }
+        App.getInstance().useRewardCount();
         // The record is stored by file name, not full path. The broadcast action string must match
         // what the receivers listen for.
         RecordRepository.getInstance().addRecord(file.getName(), 1);

@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.blankj.utilcode.util.SPUtils;
@@ -64,14 +65,14 @@ public class CropTest {
         assertEquals(f.getName(), assertRecordShown(a, 0));
     }
 
-    private static CropActivity openWithBinder() {
+    private static CropActivity openWithBinder(Bitmap capture) {
         Bundle bundle = new Bundle();
-        bundle.putBinder("bitmap", new BitmapBinder(quadrants()));
+        bundle.putBinder("bitmap", new BitmapBinder(capture));
         return start(CropActivity.class, new Intent().putExtras(bundle));
     }
 
     @Test
-    public void pickedPictureCroppedAndSavedByTestPaidUser() throws Exception {
+    public void singlePurchaseSavesOneCropAndIsUsedUp() throws Exception {
         CropActivity a = start(CropActivity.class, new Intent().putExtra("FILE_PATH", writePng(quadrants())));
         CropImageView crop = a.findViewById(R.id.cropImageView);
         for (int i = 0; i < 500 && crop.getDrawable() == null; i++) {
@@ -85,11 +86,14 @@ public class CropTest {
         PayUtil.setPaymentSucceedsForTest(true);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_single));
         assertSavedCrop(a, 12, 8, 28, 28);
+        click(openWithBinder(quadrants()), R.id.tv_save); // the purchase is used up
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, saved().length);
     }
 
     @Test
     public void unpaidUserGetsVipDialogAndNoFile() {
-        click(openWithBinder(), R.id.tv_save);
+        click(openWithBinder(quadrants()), R.id.tv_save);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertNotNull(d.findViewById(R.id.tv_dialog_single_price));
@@ -101,10 +105,23 @@ public class CropTest {
     @Test
     public void bitmapFromBinderSavesCroppedPart() {
         SPUtils.getInstance().put("isVip", true);
-        CropActivity a = openWithBinder();
+        CropActivity a = openWithBinder(quadrants());
         ((CropImageView) a.findViewById(R.id.cropImageView)).setCropRect(new Rect(5, 20, 45, 50));
         click(a, R.id.tv_save);
         assertSavedCrop(a, 5, 20, 40, 30);
+    }
+
+    @Test
+    public void lowerViewFollowsTheCropEdgesOfAWebCapture() {
+        int w = App.getInstance().getResources().getDisplayMetrics().widthPixels;
+        CropActivity a = openWithBinder(Bitmap.createBitmap(w, 2000, Bitmap.Config.ARGB_8888));
+        idle(1000);
+        CropImageView crop = a.findViewById(R.id.cropImageView);
+        ScrollView below = a.findViewById(R.id.scrollView_below);
+        crop.setCropRect(new Rect(0, 600, w, 2000));
+        assertEquals(600, below.getScrollY());
+        crop.setCropRect(new Rect(0, 600, w, 1300));
+        assertEquals(1300, below.getScrollY() + below.getHeight());
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.bafenyi.zh.bafenyilib.ad.RewardAd;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.obvazo.cdm.ahjvo.util.RecordRepository;
+import com.obvazo.cdm.ahjvo.view.picker.ImagePicker;
+import com.obvazo.cdm.ahjvo.view.picker.ImagePickerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,18 @@ public class HomeTest {
         assertEquals("剩余次数：1次", remainder.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.ad_internal_iv).getVisibility());
         assertEquals(1, PreferenceUtil.getInt("toDayShowTimes", 0));
+    }
+
+    @Test
+    public void gridCardAsksForStorageThenOpensTheGridPicker() {
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.ll_grid);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvAllow)); // the picker's storage tip
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        grantStorage();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        assertEquals(1, assertStarted(main, ImagePickerActivity.class).getIntExtra(ImagePicker.EXTRA_CROP_MODE, 0));
     }
 
     @Test

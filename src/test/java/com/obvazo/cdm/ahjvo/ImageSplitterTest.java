@@ -2,17 +2,21 @@ package com.obvazo.cdm.ahjvo;
 
 import static com.obvazo.cdm.ahjvo.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvazo.cdm.ahjvo.app.App;
 import com.obvazo.cdm.ahjvo.util.GridCutter;
 import com.obvazo.cdm.ahjvo.util.RecordRepository;
+import com.obvazo.cdm.ahjvo.view.picker.ImagePickerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +38,16 @@ public class ImageSplitterTest {
         reset();
     }
 
+    /** Home → 宫格切图 → the one picture of the media store. */
     private ImageSplitterActivity open() throws Exception {
-        return start(ImageSplitterActivity.class, new Intent().putExtra("FILE_PATH", writePng(quarters(200, 200, QUARTERS))));
+        grantStorage();
+        PickerTest.addPictures(writePng(quarters(200, 200, QUARTERS)));
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.ll_grid);
+        ImagePickerActivity picker = start(ImagePickerActivity.class, assertStarted(main, ImagePickerActivity.class));
+        PickerTest.tap(picker.findViewById(R.id.rv_picker_grid), 0);
+        click(picker, R.id.tv_picker_confirm);
+        return start(ImageSplitterActivity.class, assertStarted(picker, ImageSplitterActivity.class));
     }
 
     private int cells(ImageSplitterActivity activity) {
@@ -49,7 +61,6 @@ public class ImageSplitterTest {
 
     @Test
     public void twoByTwoCutSavesColouredPiecesAndDeletesThemWithTheRecord() throws Exception {
-        grantStorage();
         ImageSplitterActivity activity = open();
         assertEquals(9, cells(activity));
         send(new Intent("graphic_screenshot_cut_grid_style").putExtra("NUM_X", 2).putExtra("NUM_Y", 2)
@@ -75,8 +86,10 @@ public class ImageSplitterTest {
 
     @Test
     public void withoutStorageSaveShowsTheTipAndWritesNothing() throws Exception {
-        click(open(), R.id.tv_save);
-        assertNotNull(ShadowDialog.getLatestDialog());
+        ImageSplitterActivity activity = open();
+        shadowOf(App.getInstance()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(activity, R.id.tv_save);
+        assertEquals("存储权限：用于保存处理后的图片\n", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString());
         assertEquals(0, RecordRepository.getInstance().queryAll().size());
     }
 

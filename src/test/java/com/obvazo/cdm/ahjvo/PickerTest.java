@@ -50,7 +50,22 @@ public class PickerTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static void tap(RecyclerView grid, int position) {
+    /** The media store with these pictures, the first one newest. */
+    static void addPictures(String... paths) {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        for (int i = 0; i < paths.length; i++) {
+            ContentValues v = new ContentValues();
+            v.put(Media._ID, i);
+            v.put(Media.DATA, paths[i]);
+            v.put(Media.DISPLAY_NAME, "p" + i + ".png");
+            v.put(Media.BUCKET_ID, "b");
+            v.put(Media.BUCKET_DISPLAY_NAME, "Camera");
+            v.put(Media.DATE_ADDED, 100 - i);
+            App.getInstance().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, v);
+        }
+    }
+
+    static void tap(RecyclerView grid, int position) {
         idle(0);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
@@ -58,17 +73,7 @@ public class PickerTest {
     @Test
     public void handsChosenPathsOnInBottomRowOrder() {
         reset();
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
-        for (int i = 0; i < 4; i++) {
-            ContentValues v = new ContentValues();
-            v.put(Media._ID, i);
-            v.put(Media.DATA, "/sdcard/p" + i + ".png");
-            v.put(Media.DISPLAY_NAME, "p" + i + ".png");
-            v.put(Media.BUCKET_ID, "b");
-            v.put(Media.BUCKET_DISPLAY_NAME, "Camera");
-            v.put(Media.DATE_ADDED, 100 - i);
-            App.getInstance().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, v);
-        }
+        addPictures("/sdcard/p0.png", "/sdcard/p1.png", "/sdcard/p2.png", "/sdcard/p3.png");
         ImagePickerActivity a = start(ImagePickerActivity.class,
                 new Intent().putExtra("MODE", 1).putExtra("MAX_COUNT", 3).putExtra("MIN_COUNT", 2));
         RecyclerView grid = a.findViewById(R.id.rv_picker_grid);

@@ -47,6 +47,14 @@ public class App extends Application {
         SPUtils.getInstance().put("rewardCount", SPUtils.getInstance().getInt("rewardCount", 0) + 1);
     }
 
+    /** A saved picture uses one count; a VIP's saves use none. */
+    public void useRewardCount() {
+        int count = SPUtils.getInstance().getInt("rewardCount", 0);
+        if (!isVip() && count > 0) {
+            SPUtils.getInstance().put("rewardCount", count - 1);
+        }
+    }
+
     /** The "长截图" folder on external storage, ending in a separator. */
     public String getSavePath() {
         return new File(Environment.getExternalStorageDirectory(), "长截图").getPath() + File.separator;

@@ -76,6 +76,8 @@ public class HomeFragment extends BaseFragment {
     TextView mRemainderCountTv;
 
     String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    /** 0: crop (ll_crop), 1: grid cut (ll_grid); kept for the grant path. */
+    private int cropMode;
 
     @Override
     protected int getContentLayout() {
@@ -199,7 +201,7 @@ public class HomeFragment extends BaseFragment {
      */
     protected void setClickListeners() {
         // isRapidClick drops repeated taps before any branch runs.
-        setOnClickListeners(new int[]{R.id.img_setting, R.id.img_open_pro, R.id.tv_look_more, R.id.ll_crop, R.id.ll_line, R.id.ll_screen,R.id.ad_internal_iv}, v -> {
+        setOnClickListeners(new int[]{R.id.img_setting, R.id.img_open_pro, R.id.tv_look_more, R.id.ll_crop, R.id.ll_grid, R.id.ll_line, R.id.ll_screen,R.id.ad_internal_iv}, v -> {
             if (isRapidClick()) return;
             switch (v.getId()) {
                 case R.id.img_open_pro:
@@ -213,6 +215,8 @@ public class HomeFragment extends BaseFragment {
                     startActivity(new Intent(getContext(), SettingActivity.class));
                     break;
                 case R.id.ll_crop:
+                case R.id.ll_grid:
+                    cropMode = v.getId() == R.id.ll_grid ? 1 : 0;
                     // Without permission, the picker opens only after the grant, through request
                     // code 102 in onRequestPermissionsResult.
                     if (!hasStoragePermission()) {
@@ -223,7 +227,7 @@ public class HomeFragment extends BaseFragment {
                     onStringEvent("019_2.0.0_function10");
                     ImagePicker cropPicker = ImagePicker.with(getActivity());
                     cropPicker.setMode(2);
-                    cropPicker.setCropMode(0);
+                    cropPicker.setCropMode(cropMode);
                     cropPicker.setMaxCount(1);
                     cropPicker.setMinCount(1);
                     cropPicker.start(0);
@@ -300,7 +304,7 @@ public class HomeFragment extends BaseFragment {
                 onStringEvent("019_2.0.0_function10");
                 ImagePicker cropPicker = ImagePicker.with(getActivity());
                 cropPicker.setMode(2);
-                cropPicker.setCropMode(0);
+                cropPicker.setCropMode(cropMode);
                 cropPicker.setMaxCount(1);
                 cropPicker.setMinCount(1);
                 cropPicker.start(0);
