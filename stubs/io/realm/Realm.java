@@ -45,6 +45,10 @@ public class Realm {
         transaction.execute(this);
     }
 
+    /** The store is in memory and shared, so closing an instance holds nothing to release. */
+    public void close() {
+    }
+
     /** Builds an object with its no-arg constructor, sets its @PrimaryKey field and stores it. */
     public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKey) {
         try {

@@ -98,6 +98,7 @@ public class CropActivity extends BaseActivity {
             openPreview(file);
         } catch (IOException e) {
             e.printStackTrace();
+            croppedBitmap = null; // nothing saved: a later tap tries again
         }
     }
 
@@ -219,10 +220,6 @@ public class CropActivity extends BaseActivity {
             public void run() {
                 // 获取裁剪后的图片
                 croppedBitmap = cropImageView.getCroppedImage();
-                // 回收原图
-                if (originalBitmap != null) {
-                    originalBitmap.recycle();
-                }
                 saveBitmap(croppedBitmap);
             }
         }, 100);
@@ -279,6 +276,7 @@ public class CropActivity extends BaseActivity {
                         scrollView_below.scrollTo(0, rect.bottom - scrollView_below.getHeight());
 
                     }
+                    lastCropRect = rect;
                 }
 
             }
@@ -345,6 +343,10 @@ public class CropActivity extends BaseActivity {
         // Frees the crop kept by cropAndSave; it is non-null only after a save.
         if (croppedBitmap != null) {
             croppedBitmap.recycle();
+        }
+        // 回收原图, shown by both image views until the screen closes
+        if (originalBitmap != null) {
+            originalBitmap.recycle();
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -103,12 +104,18 @@ public class CropTest {
     }
 
     @Test
-    public void bitmapFromBinderSavesCroppedPart() {
+    public void bitmapFromBinderSavesCroppedPart() throws Exception {
         SPUtils.getInstance().put("isVip", true);
         CropActivity a = openWithBinder(quadrants());
         ((CropImageView) a.findViewById(R.id.cropImageView)).setCropRect(new Rect(5, 20, 45, 50));
+        File folder = new File(App.getInstance().getSavePath());
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the folder goes: the save fails
         click(a, R.id.tv_save);
+        assertTrue(folder.delete());
+        click(a, R.id.tv_save); // a second try saves
         assertSavedCrop(a, 5, 20, 40, 30);
+        a.findViewById(R.id.img_below).draw(new Canvas(quadrants())); // the picture still draws
     }
 
     @Test

@@ -42,7 +42,7 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
         // Outer edges get 23 and inner sides 6, so neighbours sit 12 apart.
         if (position == 0) {
             holder.itemView.setPadding(SizeUtils.dp2px(23), 0, SizeUtils.dp2px(6), 0);
-        } else if (position == items.size() - 1) {
+        } else if (position == getItemCount() - 1) {
             holder.itemView.setPadding(SizeUtils.dp2px(6), 0, SizeUtils.dp2px(23), 0);
         } else {
             holder.itemView.setPadding(SizeUtils.dp2px(6), 0, SizeUtils.dp2px(6), 0);

@@ -39,6 +39,7 @@ public class PermissionTipDialog {
                     view.animate().scaleX(0.9f).scaleY(0.9f).setDuration(50).start();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     view.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                     break;
             }

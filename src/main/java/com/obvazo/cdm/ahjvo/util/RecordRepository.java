@@ -43,6 +43,7 @@ public class RecordRepository {
                 results.deleteAllFromRealm();
             }
         });
+        realm.close();
     }
 
     public synchronized void deleteByIds(List<String> ids) {
@@ -66,6 +67,7 @@ public class RecordRepository {
                 results.deleteAllFromRealm();
             }
         });
+        realm.close();
     }
 
     public synchronized void deleteByUrl(String url) {
@@ -84,6 +86,7 @@ public class RecordRepository {
                 results.deleteAllFromRealm();
             }
         });
+        realm.close();
     }
 
     // Deletes the saved image and, for type 2, its cropped pieces as well
@@ -132,6 +135,7 @@ public class RecordRepository {
         bean.realmSet$createType(CreateType);
         bean.realmSet$timeStamp(System.currentTimeMillis());
         realm.commitTransaction();
+        realm.close();
     }
 
     public synchronized void addMultiRecord(String mainUrl, String urls, int CreateType) {
@@ -144,6 +148,7 @@ public class RecordRepository {
         bean.realmSet$createType(CreateType);
         bean.realmSet$timeStamp(System.currentTimeMillis());
         realm.commitTransaction();
+        realm.close();
     }
 
 }
