@@ -142,7 +142,7 @@ public class CropActivity extends BaseActivity {
         ActivityUtils.finishToActivity(MainActivity.class, false);
         List<PhotoRealmBean> list = new ArrayList<>();
         PhotoRealmBean realmBean = new PhotoRealmBean();
-        realmBean.realmSet$url(file.getName());
+        realmBean.setUrl(file.getName());
         list.add(realmBean);
         Intent intent1 = new Intent(this, PictureLookActivity.class);
         intent1.putExtra("MODIFY", false);

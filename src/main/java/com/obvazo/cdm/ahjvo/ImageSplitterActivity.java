@@ -190,7 +190,7 @@ public class ImageSplitterActivity extends BaseActivity {
         sendBroadcast(new Intent("master_long_screenshots_data_update"));
         ActivityUtils.finishToActivity(MainActivity.class, false);
         PhotoRealmBean realmBean = new PhotoRealmBean();
-        realmBean.realmSet$url(mainName);
+        realmBean.setUrl(mainName);
         startActivity(new Intent(this, PictureLookActivity.class).putExtra("MODIFY", false)
                 .putExtra("DATA", new Gson().toJson(Collections.singletonList(realmBean))));
     }

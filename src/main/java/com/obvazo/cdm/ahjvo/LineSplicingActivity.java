@@ -135,7 +135,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
         ActivityUtils.finishToActivity(MainActivity.class, false);
         List<PhotoRealmBean> list = new ArrayList<>();
         PhotoRealmBean bean = new PhotoRealmBean();
-        bean.realmSet$url(file.getName());
+        bean.setUrl(file.getName());
         list.add(bean);
         // The viewer gets a JSON list holding exactly one bean whose url is the saved file name,
         // and it is opened with MODIFY false.

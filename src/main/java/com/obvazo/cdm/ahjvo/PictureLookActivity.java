@@ -105,7 +105,7 @@ public class PictureLookActivity extends BaseActivity {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             ImageView imageView = new ImageView(container.getContext());
-            Glide.with(PictureLookActivity.this).load(BitmapSaver.toImageSource(data.get(position).realmGet$url())).into(imageView);
+            Glide.with(PictureLookActivity.this).load(BitmapSaver.toImageSource(data.get(position).getUrl())).into(imageView);
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }

@@ -36,7 +36,7 @@ public class PictureScreensTest {
     }
 
     private File file(int record) {
-        return new File(App.getInstance().getSavePath() + records.get(record).realmGet$url());
+        return new File(App.getInstance().getSavePath() + records.get(record).getUrl());
     }
 
     private <T extends Activity> T open(Class<T> screen, boolean modify) {

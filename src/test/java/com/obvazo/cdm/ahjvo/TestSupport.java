@@ -110,8 +110,8 @@ final class TestSupport {
     static String assertRecordShown(Activity from, int type) {
         List<PhotoRealmBean> records = RecordRepository.getInstance().queryAll();
         assertEquals(1, records.size());
-        assertEquals(type, records.get(0).realmGet$createType());
-        String url = records.get(0).realmGet$url();
+        assertEquals(type, records.get(0).getCreateType());
+        String url = records.get(0).getUrl();
         assertTrue(assertStarted(from, PictureLookActivity.class).getStringExtra("DATA").contains(url));
         return url;
     }

@@ -50,12 +50,12 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
 
         RequestOptions options;
         // Items with createType 2 load with default options; all others apply d().
-        if (photo.realmGet$createType()==2){
+        if (photo.getCreateType()==2){
             options = new RequestOptions();
         }else {
             options = new RequestOptions().centerCrop();
         }
-        Glide.with(context).load(BitmapSaver.toImageSource(photo.realmGet$url())).apply(options).into(holder.img_history);
+        Glide.with(context).load(BitmapSaver.toImageSource(photo.getUrl())).apply(options).into(holder.img_history);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

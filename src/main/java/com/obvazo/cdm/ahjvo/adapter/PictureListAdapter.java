@@ -55,7 +55,7 @@ public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         PhotoRealmBean photo = items.get(position);
         Context context = holder.itemView.getContext();
-        Glide.with(context).load(BitmapSaver.toImageSource(photo.realmGet$url())).centerCrop().into(holder.iv_picture_item);
+        Glide.with(context).load(BitmapSaver.toImageSource(photo.getUrl())).centerCrop().into(holder.iv_picture_item);
         holder.iv_picture_check.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         holder.iv_picture_check.setImageResource(marked.contains(photo) ? R.drawable.ic_picture_check : R.drawable.shape_picture_uncheck);
         holder.itemView.setOnClickListener(v -> {

@@ -121,9 +121,9 @@ public class HomeFragment extends BaseFragment {
     private void deleteMissingFiles() {
         for (int i = 0; i < historyResults.size(); i++) {
             PhotoRealmBean photoBean = historyResults.get(i);
-            boolean isExist = BitmapSaver.isFileExists(App.getInstance().getSavePath() + photoBean.realmGet$url());
+            boolean isExist = BitmapSaver.isFileExists(App.getInstance().getSavePath() + photoBean.getUrl());
             if (!isExist) {
-                RecordRepository.getInstance().deleteByUrl(photoBean.realmGet$url());
+                RecordRepository.getInstance().deleteByUrl(photoBean.getUrl());
             }
         }
     }

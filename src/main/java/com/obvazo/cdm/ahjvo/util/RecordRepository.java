@@ -63,7 +63,7 @@ public class RecordRepository {
                 if (realm.isEmpty() || results.isEmpty()) {
                     return;
                 }
-                deleteFiles(results.get(0).realmGet$url(), results.get(0).realmGet$createType());
+                deleteFiles(results.get(0).getUrl(), results.get(0).getCreateType());
                 results.deleteAllFromRealm();
             }
         });
@@ -82,7 +82,7 @@ public class RecordRepository {
                 if (realm.isEmpty() || results.isEmpty()) {
                     return;
                 }
-                deleteFiles(results.get(0).realmGet$url(), results.get(0).realmGet$createType());
+                deleteFiles(results.get(0).getUrl(), results.get(0).getCreateType());
                 results.deleteAllFromRealm();
             }
         });
@@ -131,9 +131,9 @@ public class RecordRepository {
         // A random UUID primary key means every call adds a new row, even for a url already
         // stored.
         PhotoRealmBean bean = realm.createObject(PhotoRealmBean.class, UUID.randomUUID().toString());
-        bean.realmSet$url(url);
-        bean.realmSet$createType(CreateType);
-        bean.realmSet$timeStamp(System.currentTimeMillis());
+        bean.setUrl(url);
+        bean.setCreateType(CreateType);
+        bean.setTimeStamp(System.currentTimeMillis());
         realm.commitTransaction();
         realm.close();
     }
@@ -142,11 +142,11 @@ public class RecordRepository {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         PhotoRealmBean bean = realm.createObject(PhotoRealmBean.class, UUID.randomUUID().toString());
-        bean.realmSet$url(mainUrl);
+        bean.setUrl(mainUrl);
         // All extra urls are kept in one string field in whatever format the caller passes.
-        bean.realmSet$urls(urls);
-        bean.realmSet$createType(CreateType);
-        bean.realmSet$timeStamp(System.currentTimeMillis());
+        bean.setUrls(urls);
+        bean.setCreateType(CreateType);
+        bean.setTimeStamp(System.currentTimeMillis());
         realm.commitTransaction();
         realm.close();
     }
