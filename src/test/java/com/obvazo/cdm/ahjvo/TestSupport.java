@@ -37,7 +37,7 @@ final class TestSupport {
         PayDialogHelper.getInstance().dismissDialog();
         PayUtil.setPaymentSucceedsForTest(false);
         RewardAd.setRewardForTest(false);
-        App.adsEnabled = false;
+        App.updateBadgeShown = false;
         BaseActivity.isRapidClick(); // the last click time is static too
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }

@@ -74,7 +74,7 @@ public class BorderColorAdapter extends RecyclerView.Adapter<BorderColorAdapter.
 
     @NonNull
     @Override
-    public BorderColorAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BorderColorAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         return new BorderColorAdapter.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_border_color, viewGroup, false));
     }

@@ -83,7 +83,7 @@ public class GridStyleAdapter extends RecyclerView.Adapter<GridStyleAdapter.View
 
     @NonNull
     @Override
-    public GridStyleAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public GridStyleAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         return new GridStyleAdapter.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_grid_style, viewGroup, false));
     }

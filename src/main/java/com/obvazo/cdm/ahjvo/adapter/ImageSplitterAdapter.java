@@ -34,7 +34,7 @@ public class ImageSplitterAdapter extends RecyclerView.Adapter<ImageSplitterAdap
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image_splitter, viewGroup, false));
     }
 

@@ -129,7 +129,7 @@ public class LineSplicingAdapter extends RecyclerView.Adapter<LineSplicingAdapte
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_line_splicing, viewGroup, false));
     }

@@ -18,7 +18,7 @@ import io.realm.Realm;
 public class App extends Application {
     private static App instance;
     /** Set once the update badge takes the settings icon's spot (HomeFragment). */
-    public static boolean adsEnabled;
+    public static boolean updateBadgeShown;
 
     public static App getInstance() {
         return instance;

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 public class ToolItem {
 
     @DrawableRes
-    public int iconResId;
+    public int backgroundResId;
 
     @DrawableRes
-    public int labelResId;
+    public int iconResId;
 
     public String title;
     public String summary;
@@ -17,9 +17,9 @@ public class ToolItem {
     /**
      * Both resource ids refer to drawables; title and summary must not be null.
      */
-    public ToolItem(@DrawableRes int iconResId, @DrawableRes int labelResId, @NonNull String title, @NonNull String summary) {
+    public ToolItem(@DrawableRes int backgroundResId, @DrawableRes int iconResId, @NonNull String title, @NonNull String summary) {
+        this.backgroundResId = backgroundResId;
         this.iconResId = iconResId;
-        this.labelResId = labelResId;
         this.title = title;
         this.summary = summary;
     }

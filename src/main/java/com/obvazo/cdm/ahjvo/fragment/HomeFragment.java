@@ -133,10 +133,10 @@ public class HomeFragment extends BaseFragment {
      */
     private void loadHistory(boolean needCheckMissing) {
         File externalRoot = Environment.getExternalStorageDirectory();
-        File appChangeFolder = new File(externalRoot, "长截图");
+        File saveFolder = new File(externalRoot, "长截图");
         // 截图目录不存在时清空记录，否则删除文件已丢失的记录
         if (needCheckMissing) {
-            if (!appChangeFolder.exists()) {
+            if (!saveFolder.exists()) {
                 RecordRepository.getInstance().clearAll();
             }
             historyResults = RecordRepository.getInstance().queryAll();
@@ -166,11 +166,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Setting adsEnabled makes onResume skip its red-dot check, so the update badge keeps this
-     * spot.
+     * Setting updateBadgeShown makes onResume skip its red-dot check, so the update badge keeps
+     * this spot.
      */
     private void markUpdateSeen() {
-        App.adsEnabled =true;
+        App.updateBadgeShown =true;
         iv_red.setVisibility(View.INVISIBLE);
         iv_new_update.setVisibility(View.VISIBLE);
     }
@@ -317,10 +317,10 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The red dot shows while the remote "PrivacyPolicy" value differs from the stored one.
-        if (!App.adsEnabled) {
-            String otherParamsForKey = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
+        if (!App.updateBadgeShown) {
+            String remotePolicy = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
             String privacyPolicy = PreferenceUtil.getString("PrivacyPolicy", "");
-            iv_red.setVisibility(otherParamsForKey.equals(privacyPolicy) ? View.GONE : View.VISIBLE);
+            iv_red.setVisibility(remotePolicy.equals(privacyPolicy) ? View.GONE : View.VISIBLE);
         }
         // Pruning on every resume removes files deleted outside the app.
         loadHistory(true);

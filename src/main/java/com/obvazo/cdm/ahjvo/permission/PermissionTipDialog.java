@@ -131,14 +131,14 @@ public class PermissionTipDialog {
                         return AnimHelper.createAlphaOutAnim(contentView);
                     }
                 })
-                .onClickToDismiss(R.id.tvAllow, (e,v)-> {
+                .onClickToDismiss(R.id.tvAllow, (layer, v) -> {
                     listener.onAllow();
                 })
-                .onClickToDismiss(R.id.tvDeny, (e,v)-> {
+                .onClickToDismiss(R.id.tvDeny, (layer, v) -> {
                     listener.onCancel();
                 })
-                .bindData(e -> {
-                    TextView tvMsg = e.getView(R.id.tvContent);
+                .bindData(layer -> {
+                    TextView tvMsg = layer.getView(R.id.tvContent);
 
                     // Types 2–4 and 5–6 share their text, but each type keeps its own once-only
                     // key.
@@ -159,8 +159,8 @@ public class PermissionTipDialog {
                         tvMsg.setText("存储权限：用于获取本地需要处理的图片\n");
                     }
 
-                    TextView tvAllow = e.getView(R.id.tvAllow);
-                    TextView tvDeny = e.getView(R.id.tvDeny);
+                    TextView tvAllow = layer.getView(R.id.tvAllow);
+                    TextView tvDeny = layer.getView(R.id.tvDeny);
                     // Both buttons shrink to 0.9 while pressed and return to full size on release.
                     applyPressScale(tvDeny);
                     applyPressScale(tvAllow);

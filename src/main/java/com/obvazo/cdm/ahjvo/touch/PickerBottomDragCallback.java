@@ -20,8 +20,8 @@ public class PickerBottomDragCallback extends ItemTouchHelper.Callback {
     private PickerBottomAdapter adapter;
     private Context context;
 
-    public PickerBottomDragCallback(Context context, PickerBottomAdapter adapterrecyclerView ) {
-        this.adapter = adapterrecyclerView;
+    public PickerBottomDragCallback(Context context, PickerBottomAdapter adapter ) {
+        this.adapter = adapter;
         this.context = context;
     }
 
@@ -60,10 +60,10 @@ public class PickerBottomDragCallback extends ItemTouchHelper.Callback {
         viewHolder.itemView.setAlpha(1f);
         // Assumes every holder in this list is a PickerBottomAdapter.ViewHolder. Any other holder
         // type throws ClassCastException.
-        PickerBottomAdapter.ViewHolder viewHolder1 = (PickerBottomAdapter.ViewHolder) viewHolder;
+        PickerBottomAdapter.ViewHolder pickerHolder = (PickerBottomAdapter.ViewHolder) viewHolder;
         // Restores the 88 size, undoing the 80 set in onSelectedChanged. Change both values
         // together.
-        viewHolder1.rl_picker.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(88.0F), SizeUtils.dp2px(88.0F)));
+        pickerHolder.rl_picker.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(88.0F), SizeUtils.dp2px(88.0F)));
 
         // Sent on every drag end, even when the item stayed in place. Receivers must accept an
         // update with no change in order.
@@ -78,9 +78,9 @@ public class PickerBottomDragCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             viewHolder.itemView.setAlpha(0.5f);
-            PickerBottomAdapter.ViewHolder viewHolder1 = (PickerBottomAdapter.ViewHolder) viewHolder;
+            PickerBottomAdapter.ViewHolder pickerHolder = (PickerBottomAdapter.ViewHolder) viewHolder;
             // Shrinks only at drag start. clearView sets the size back.
-            viewHolder1.rl_picker.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(80.0F), SizeUtils.dp2px(80.0F)));
+            pickerHolder.rl_picker.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(80.0F), SizeUtils.dp2px(80.0F)));
 
         }
         super.onSelectedChanged(viewHolder, actionState);

@@ -52,8 +52,7 @@ public class PayDialogHelper {
     }
 
     /**
-     * Builds one banner page per ToolItem; iconResId goes to the background image and labelResId
-     * to the small icon.
+     * Builds one banner page per ToolItem.
      */
     private class ProBannerAdapter implements com.ms.banner.c.a<ToolItem> {
         @Override
@@ -63,8 +62,8 @@ public class PayDialogHelper {
             ImageView img_icon = view.findViewById(R.id.img_icon);
             TextView txt_title = view.findViewById(R.id.tv_title);
             TextView txt_sub_title = view.findViewById(R.id.tv_content);
-            img_bg.setImageResource(data.iconResId);
-            img_icon.setImageResource(data.labelResId);
+            img_bg.setImageResource(data.backgroundResId);
+            img_icon.setImageResource(data.iconResId);
             txt_title.setText(data.title);
             txt_sub_title.setText(data.summary);
 
@@ -82,25 +81,25 @@ public class PayDialogHelper {
 
         // The banner gets all five items and the indicator gets the same count, so both follow
         // beanList if it grows or shrinks.
-        Banner picker = layer.getView(R.id.picker);
-        picker.v(beanList, new ProBannerAdapter());
-        picker.u(beanList.size());
-        picker.r(0);
-        picker.y();
+        Banner banner = layer.getView(R.id.picker);
+        banner.v(beanList, new ProBannerAdapter());
+        banner.u(beanList.size());
+        banner.r(0);
+        banner.y();
         PageIndicatorView pageIndicatorView = layer.getView(R.id.pageIndicatorView);
         pageIndicatorView.setCount(beanList.size());
-        picker.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                pageIndicatorView.setSelected(i);
+            public void onPageSelected(int position) {
+                pageIndicatorView.setSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -90,11 +90,11 @@ public class RecordRepository {
     }
 
     // Deletes the saved image and, for type 2, its cropped pieces as well
-    private void deleteFiles(String url, int CreateType) {
+    private void deleteFiles(String url, int createType) {
         // url is appended directly to the screenshot directory path, with no separator added.
-        String corPath = App.getInstance().getSavePath() + url;
-        FileUtils.delete(corPath);
-        if (CreateType == 2) {
+        String path = App.getInstance().getSavePath() + url;
+        FileUtils.delete(path);
+        if (createType == 2) {
 
             File rootDir = new File(Environment.getExternalStorageDirectory(), "长截图/Crop");
             if (!rootDir.exists()) {
@@ -125,27 +125,27 @@ public class RecordRepository {
                 .findAll();
     }
 
-    public synchronized void addRecord(String url, int CreateType) {
+    public synchronized void addRecord(String url, int createType) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         // A random UUID primary key means every call adds a new row, even for a url already
         // stored.
         PhotoRealmBean bean = realm.createObject(PhotoRealmBean.class, UUID.randomUUID().toString());
         bean.setUrl(url);
-        bean.setCreateType(CreateType);
+        bean.setCreateType(createType);
         bean.setTimeStamp(System.currentTimeMillis());
         realm.commitTransaction();
         realm.close();
     }
 
-    public synchronized void addMultiRecord(String mainUrl, String urls, int CreateType) {
+    public synchronized void addMultiRecord(String mainUrl, String urls, int createType) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         PhotoRealmBean bean = realm.createObject(PhotoRealmBean.class, UUID.randomUUID().toString());
         bean.setUrl(mainUrl);
         // All extra urls are kept in one string field in whatever format the caller passes.
         bean.setUrls(urls);
-        bean.setCreateType(CreateType);
+        bean.setCreateType(createType);
         bean.setTimeStamp(System.currentTimeMillis());
         realm.commitTransaction();
         realm.close();
