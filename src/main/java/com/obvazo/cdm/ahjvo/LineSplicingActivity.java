@@ -193,15 +193,15 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
         itemTouchHelper.startDrag(holder);
     }
 
-    static final ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 5, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>(50));
-    private boolean composing = false;
-
-    private List<FileInfo> items;
     /**
      * Shared by every instance of this activity. Up to 3 threads stay alive. Extra threads (up to
      * 5) start only once 50 tasks are queued and stop after 1 second idle. Anything beyond that is
      * rejected by the executor.
      */
+    static final ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 5, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>(50));
+    private boolean composing = false;
+
+    private List<FileInfo> items;
     private ArrayList<String> imagePaths;
     private String[] permissions = {
             "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -345,8 +345,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
     private boolean hasStoragePermissions() {
         // Every listed permission must be granted; the first missing one gives false.
         for (String p : permissions) {
-            boolean permision = ContextCompat.checkSelfPermission(LineSplicingActivity.this, p) == PackageManager.PERMISSION_GRANTED;
-            if (!permision) {
+            if (ContextCompat.checkSelfPermission(LineSplicingActivity.this, p) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -413,7 +412,7 @@ public class LineSplicingActivity extends BaseActivity implements HolderCallback
         fileInfo.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f);
         // The height keeps the image's aspect ratio at the new width. Example: 1080×2400 at width
         // 1000 gives 2222.
-        fileInfo.height = (int) ((float) opt.outHeight / (float) opt.outWidth * fileInfo.width);
+        fileInfo.height = (int) ((float) opt.outHeight / opt.outWidth * fileInfo.width);
         return fileInfo;
     }
 

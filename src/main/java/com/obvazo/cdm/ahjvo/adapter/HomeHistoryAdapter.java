@@ -49,7 +49,7 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
         }
 
         RequestOptions options;
-        // Items with createType 2 load with default options; all others apply d().
+        // Items with createType 2 load with default options; all others apply centerCrop().
         if (photo.getCreateType()==2){
             options = new RequestOptions();
         }else {

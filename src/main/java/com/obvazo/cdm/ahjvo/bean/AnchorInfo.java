@@ -1,5 +1,6 @@
 package com.obvazo.cdm.ahjvo.bean;
 
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
@@ -42,7 +43,7 @@ public class AnchorInfo implements Parcelable {
         layoutParams.leftMargin = x;
         int offsetY = y;
         // Below API 19 the top margin is shifted up by the status bar height
-        if (SystemUtil.getSdkVersion() < 19) {
+        if (SystemUtil.getSdkVersion() < Build.VERSION_CODES.KITKAT) {
             offsetY -= SystemUtil.statusBarHeight;
         }
         layoutParams.topMargin = offsetY;

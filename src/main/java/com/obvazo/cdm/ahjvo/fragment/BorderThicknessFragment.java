@@ -28,7 +28,6 @@ public class BorderThicknessFragment extends BaseFragment {
 
     @Override
     protected void setupView(Bundle savedInstanceState) {
-        getActivity();
         // Pattern "0" shows the indicator value as a whole number.
         seekBar.setIndicatorTextDecimalFormat("0");
         stepDrawables = new ArrayList<>();

@@ -121,8 +121,7 @@ public class HomeFragment extends BaseFragment {
     private void deleteMissingFiles() {
         for (int i = 0; i < historyResults.size(); i++) {
             PhotoRealmBean photoBean = historyResults.get(i);
-            boolean isExist = BitmapSaver.isFileExists(App.getInstance().getSavePath() + photoBean.getUrl());
-            if (!isExist) {
+            if (!BitmapSaver.isFileExists(App.getInstance().getSavePath() + photoBean.getUrl())) {
                 RecordRepository.getInstance().deleteByUrl(photoBean.getUrl());
             }
         }
@@ -281,8 +280,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             mAdInternalIv.setVisibility(View.GONE);
             mRemainderCountTv.setVisibility(View.VISIBLE);
-            String str = "剩余次数：" + SPUtils.getInstance().getInt("rewardCount", 0) + "次";
-            mRemainderCountTv.setText(str);
+            mRemainderCountTv.setText("剩余次数：" + SPUtils.getInstance().getInt("rewardCount", 0) + "次");
         }
     }
 
@@ -328,8 +326,7 @@ public class HomeFragment extends BaseFragment {
             mAdInternalIv.setVisibility(View.GONE);
             mRemainderCountTv.setVisibility(View.GONE);
         } else {
-            String s = "剩余次数：" + SPUtils.getInstance().getInt("rewardCount", 0) + "次";
-            mRemainderCountTv.setText(s);
+            mRemainderCountTv.setText("剩余次数：" + SPUtils.getInstance().getInt("rewardCount", 0) + "次");
         }
     }
 }

@@ -54,8 +54,7 @@ public class PermissionTipDialog {
      */
     public static void showPermissionTip(Context context , int type, Listener listener) {
         if (type == 1) {
-            boolean permission1 = SPUtils.getInstance().getBoolean("permission1", false);
-            if (permission1) {
+            if (SPUtils.getInstance().getBoolean("permission1", false)) {
                 ToastUtils.showLong("请到系统设置开启相关权限");
                 return;
             } else {
@@ -65,8 +64,7 @@ public class PermissionTipDialog {
             }
         }
         if (type == 2) {
-            boolean permission2 = SPUtils.getInstance().getBoolean("permission2", false);
-            if (permission2) {
+            if (SPUtils.getInstance().getBoolean("permission2", false)) {
                 ToastUtils.showLong("请到系统设置开启相关权限");
                 return;
             } else {
@@ -74,8 +72,7 @@ public class PermissionTipDialog {
             }
 
         }if (type == 3) {
-            boolean permission3 = SPUtils.getInstance().getBoolean("permission3", false);
-            if (permission3) {
+            if (SPUtils.getInstance().getBoolean("permission3", false)) {
                 ToastUtils.showLong("请到系统设置开启相关权限");
                 return;
             } else {
@@ -83,8 +80,7 @@ public class PermissionTipDialog {
             }
 
         }if (type == 4) {
-            boolean permission4 = SPUtils.getInstance().getBoolean("permission4", false);
-            if (permission4) {
+            if (SPUtils.getInstance().getBoolean("permission4", false)) {
                 ToastUtils.showLong("请到系统设置开启相关权限");
                 return;
             } else {
@@ -93,8 +89,7 @@ public class PermissionTipDialog {
 
 
         }if (type == 5) {
-            boolean permission5 = SPUtils.getInstance().getBoolean("permission5", false);
-            if (permission5) {
+            if (SPUtils.getInstance().getBoolean("permission5", false)) {
                 ToastUtils.showLong("请到系统设置开启相关权限");
                 return;
             } else {
@@ -103,8 +98,7 @@ public class PermissionTipDialog {
 
 
         }if (type == 6) {
-            boolean permission6 = SPUtils.getInstance().getBoolean("permission6", false);
-            if (permission6) {
+            if (SPUtils.getInstance().getBoolean("permission6", false)) {
                 ToastUtils.showLong("请到系统设置开启相关权限");
                 return;
             } else {
